@@ -20,8 +20,8 @@ public class SwipeTouchListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        androidx.databinding.a_2.e(view, "view");
-        androidx.databinding.a_2.e(motionEvent, "motionEvent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(motionEvent, "motionEvent");
         // The return value decides whether the view keeps receiving the rest of the gesture.
         return this.gestureDetector.onTouchEvent(motionEvent);
     }
@@ -54,7 +54,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
 
         @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnDoubleTapListener
         public boolean onDoubleTap(MotionEvent e) {
-            androidx.databinding.a_2.e(e, "e");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(e, "e");
             Objects.requireNonNull(SwipeTouchListener.this);
             return super.onDoubleTap(e);
         }
@@ -62,7 +62,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
 
         @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
         public boolean onDown(MotionEvent e) {
-            androidx.databinding.a_2.e(e, "e");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(e, "e");
             // Returning true here lets the detector follow the gesture; returning false would drop
             // the later move and up events, so fling and tap would never fire.
             return true;
@@ -71,8 +71,8 @@ public class SwipeTouchListener implements View.OnTouchListener {
 
         @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-            androidx.databinding.a_2.e(e1, "e1");
-            androidx.databinding.a_2.e(e2, "e2");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(e1, "e1");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(e2, "e2");
             // The larger absolute delta picks the axis, and ties go to the vertical branch. A
             // swipe fires only when both distance and velocity on that axis exceed 100. Example:
             // dx=150, dy=40, vx=300 gives onSwipeRight; dx=-80 gives nothing.
@@ -106,7 +106,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
 
         @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
         public void onLongPress(MotionEvent e) {
-            androidx.databinding.a_2.e(e, "e");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(e, "e");
             Objects.requireNonNull(SwipeTouchListener.this);
             super.onLongPress(e);
         }
@@ -114,7 +114,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
 
         @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
         public boolean onSingleTapUp(MotionEvent e) {
-            androidx.databinding.a_2.e(e, "e");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(e, "e");
             // A single tap transmits a fixed Pronto IR code through the controller activity.
             SwipeableControllerActivity.ControllerSwipeListener listener =
                     (SwipeableControllerActivity.ControllerSwipeListener) (Object) SwipeTouchListener.this;

@@ -26,17 +26,17 @@ public final class Pools {
      * Wraps another pool. It marks Poolable instances as pooled or in use, and resets instances
      * before they go back.
      */
-    public static final class SimplePool<T> implements k0.c_2<T> {
+    public static final class SimplePool<T> implements androidx.core.util.Pools.Pool<T> {
         public final Factory<T> factory;
-        public final k0.c_2<T> pool;
+        public final androidx.core.util.Pools.Pool<T> pool;
         public final Resetter<T> resetter;
 
         /**
          * getStateHolder() must return a StateHolder.Builder; otherwise the cast throws
          * ClassCastException.
          */
-        @Override // k0.c_2
-        public boolean a(T instance) {
+        @Override // androidx.core.util.Pools.Pool
+        public boolean release(T instance) {
             if (instance instanceof Poolable) {
                 ((StateHolder.Builder) ((Poolable) instance).getStateHolder()).inPool = true;
             }
@@ -44,13 +44,13 @@ public final class Pools {
             // The flag is set before the reset, so the resetter already sees the instance as
             // pooled. The result of the wrapped pool is passed through unchanged.
             resetter.reset(instance);
-            return pool.a(instance);
+            return pool.release(instance);
         }
 
 
-        @Override // k0.c_2
-        public T b() {
-            T instance = pool.b();
+        @Override // androidx.core.util.Pools.Pool
+        public T acquire() {
+            T instance = pool.acquire();
             // An empty wrapped pool falls back to the factory, so this method never returns null
             // unless the factory does.
             if (instance == null) {
@@ -72,15 +72,15 @@ public final class Pools {
             return instance;
         }
 
-        public SimplePool(k0.c_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+        public SimplePool(androidx.core.util.Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;
         }
     }
 
-    public static <T extends Poolable> k0.c_2<T> createPool(int capacity, Factory<T> factory) {
+    public static <T extends Poolable> androidx.core.util.Pools.Pool<T> createPool(int capacity, Factory<T> factory) {
         // Uses the no-op resetter, so returned instances keep whatever state they had.
-        return new SimplePool(new k0.d_2(capacity), factory, NO_OP_RESETTER);
+        return new SimplePool(new androidx.core.util.Pools.SimplePool(capacity), factory, NO_OP_RESETTER);
     }
 }

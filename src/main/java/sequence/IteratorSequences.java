@@ -7,9 +7,9 @@ public class IteratorSequences extends c.d_2 {
      * Wraps the iterator so that the result is always a ConstrainedSequence.
      */
     public static final <T> Sequence<T> asSequence(Iterator<? extends T> iterator) {
-        androidx.databinding.a_2.e(iterator, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iterator, "<this>");
         Sequence iteratorSequence = new IteratorSequence(iterator);
-        androidx.databinding.a_2.e(iteratorSequence, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iteratorSequence, "<this>");
         // A sequence that is already constrained is not wrapped a second time.
         if (!(iteratorSequence instanceof ConstrainedSequence)) {
             iteratorSequence = new ConstrainedSequence(iteratorSequence);

@@ -15,6 +15,6 @@ public final class SequencesKt extends IteratorSequences {
             arrayList.add(it.next());
         }
         // The collected list is passed on rather than returned directly.
-        return c.b_2.o(arrayList);
+        return kotlin.collections.CollectionsKt.optimizeReadOnlyList(arrayList);
     }
 }

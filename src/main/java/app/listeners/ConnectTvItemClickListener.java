@@ -3,12 +3,12 @@ package app.listeners;
 import android.content.Intent;
 import android.net.Uri;
 
-import adapters.MenuAdapter;
+import adapters.RemoteMainMenuAdapter;
 import com.drasavel.irblaster.remoteApps.activities.ConnectyourTVActivity;
 import com.drasavel.irblaster.remoteApps.activities.LangListScreenActivity;
 import com.microsoft.appcenter.analytics.Analytics;
 import com.remote.apple.irremote.R;
-import helpers.RateUsHelper;
+import rating.RatingPrompt;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Routes taps on the connect-screen menu by comparing the tapped label with localized string
  * resources, so each list entry must match one of those strings exactly, ignoring case.
  */
-public class ConnectTvItemClickListener implements MenuAdapter.OnMenuItemClickListener {
+public class ConnectTvItemClickListener implements RemoteMainMenuAdapter.OnMenuItemClickListener {
 
     public final ArrayList items;
     public final ConnectyourTVActivity activity;
@@ -27,7 +27,7 @@ public class ConnectTvItemClickListener implements MenuAdapter.OnMenuItemClickLi
     }
 
     @Override
-    public void onItemClick(MenuAdapter.ViewHolder holder, int position) {
+    public void onItemClick(RemoteMainMenuAdapter.ViewHolder holder, int position) {
         // The list is untyped, so an entry that is not a String throws ClassCastException here;
         // position must be within the list.
         String item = (String) this.items.get(position);
@@ -35,17 +35,17 @@ public class ConnectTvItemClickListener implements MenuAdapter.OnMenuItemClickLi
         if (item.equalsIgnoreCase(activity.getResources().getString((R.string.str_privacy_policy)))) {
             // Nothing opens when the policy link is missing, empty or the literal text "null"; the
             // menu still closes below.
-            if (activity.config != null && activity.config.privacyPolicy != null && !activity.config.privacyPolicy.equalsIgnoreCase("null") && !activity.config.privacyPolicy.isEmpty()) {
+            if (activity.appPreferences != null && activity.appPreferences.privacyUrl != null && !activity.appPreferences.privacyUrl.equalsIgnoreCase("null") && !activity.appPreferences.privacyUrl.isEmpty()) {
 
-                Analytics.x(activity.getString(R.string.app_name).replace(" ", "_") + ":" + activity.getResources().getString(R.string.str_provide_privacy_clicked));
+                Analytics.trackEvent(activity.getString(R.string.app_name).replace(" ", "_") + ":" + activity.getResources().getString(R.string.str_provide_privacy_clicked));
 
                 Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse(activity.config.privacyPolicy));
+                i.setData(Uri.parse(activity.appPreferences.privacyUrl));
                 activity.startActivity(i);
             }
         } else if (item.equalsIgnoreCase(activity.getResources().getString((R.string.str_share)))) {
 
-            Analytics.x(activity.getString(R.string.app_name).replace(" ", "_") + ":" + activity.getResources().getString(R.string.str_provide_share_clicked));
+            Analytics.trackEvent(activity.getString(R.string.app_name).replace(" ", "_") + ":" + activity.getResources().getString(R.string.str_provide_share_clicked));
 
             // A failure to start the chooser is only logged, so execution still reaches the
             // dismissal below.
@@ -63,9 +63,9 @@ public class ConnectTvItemClickListener implements MenuAdapter.OnMenuItemClickLi
             }
         } else if (item.equalsIgnoreCase(activity.getResources().getString((R.string.dialog_rateus)))) {
 
-        Analytics.x(activity.getString(R.string.app_name).replace(" ", "_")+":"+activity.getResources().getString(R.string.str_provide_rating_clicked));
+        Analytics.trackEvent(activity.getString(R.string.app_name).replace(" ", "_")+":"+activity.getResources().getString(R.string.str_provide_rating_clicked));
 
-        RateUsHelper.showRateDialog(activity.context, null);
+        RatingPrompt.show(activity.activityContext, null);
     } else if (item.equalsIgnoreCase(activity.getResources().getString((R.string.str_language)))) {
 
 
@@ -76,7 +76,7 @@ public class ConnectTvItemClickListener implements MenuAdapter.OnMenuItemClickLi
     }
 
         // Runs after every branch, including labels that match nothing, so any tap closes the
-        // menu; menuDialog must not be null.
-        activity.menuDialog.dismiss();
+        // menu; popupWindow must not be null.
+        activity.popupWindow.dismiss();
     }
 }

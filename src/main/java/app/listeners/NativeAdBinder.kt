@@ -14,18 +14,18 @@ import com.remote.apple.irremote.R
  */
 class NativeAdBinder(
     val activity: LangListScreenActivity,
-) : AdManager.Companion.NativeAdsListener {
+) : AdManager.AdController.NativeAdsListener {
 
     /**
      * Shows the template and hides the shimmer before binding, so the placeholder is gone even
      * when nativeAd is null.
      */
     override fun onNativeAdLoaded(nativeAd: NativeAd?) {
-        (activity.findCachedViewById(R.id.my_template) as TemplateView?)?.setVisibility(View.VISIBLE)
-        (activity.findCachedViewById(R.id.shimmerDashboard) as ShimmerFrameLayout?)?.setVisibility(View.GONE)
+        (activity.findCachedView(R.id.my_template) as TemplateView?)?.setVisibility(View.VISIBLE)
+        (activity.findCachedView(R.id.shimmerDashboard) as ShimmerFrameLayout?)?.setVisibility(View.GONE)
         val defaults = NativeTemplateStyles()
         // Unlike the safe casts above, this cast requires the template view to exist.
-        val template: TemplateView = activity.findCachedViewById(R.id.my_template) as TemplateView
+        val template: TemplateView = activity.findCachedView(R.id.my_template) as TemplateView
         template.setStyles(defaults)
         // A null ad leaves the styled template visible but empty.
         nativeAd?.let { template.setNativeAd(it) }
@@ -35,7 +35,7 @@ class NativeAdBinder(
      * INVISIBLE keeps the template's space in the layout.
      */
     override fun onNativeAdFailed() {
-        (activity.findCachedViewById(R.id.my_template) as TemplateView?)?.setVisibility(View.INVISIBLE)
-        (activity.findCachedViewById(R.id.shimmerDashboard) as ShimmerFrameLayout?)?.setVisibility(View.GONE)
+        (activity.findCachedView(R.id.my_template) as TemplateView?)?.setVisibility(View.INVISIBLE)
+        (activity.findCachedView(R.id.shimmerDashboard) as ShimmerFrameLayout?)?.setVisibility(View.GONE)
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import com.drasavel.irblaster.remoteApps.activities.PlashActivity;
 import com.drasavel.irblaster.remoteApps.app.MyApplication;
 import app.ui.dialogs.AdsLoadingDialogs;
-import models.AppConfig;
+import model.AppConfig;
 
 /**
  * kind is fixed by the constructor and decides how target is cast, so each constructor must stay
@@ -38,10 +38,10 @@ public final class PlashButtonClickListener implements View.OnClickListener {
             case 0:
                 fragment = (PlashActivity.TermsBottomSheet) this.target;
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                AppConfig localConfig = MyApplication.Companion.getRemoteConfig();
+                AppConfig localConfig = MyApplication.getRemoteConfig();
                 // The link is read from the app-wide remote config at click time; when that config
                 // is null, the value passed to Uri.parse is null.
-                intent.setData(Uri.parse(localConfig == null ? null : localConfig.privacyPolicy));
+                intent.setData(Uri.parse(localConfig == null ? null : localConfig.privacyUrl));
                 fragment.startActivity(intent);
                 break;
             default:

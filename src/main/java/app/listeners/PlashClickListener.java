@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.view.View;
 
 import com.drasavel.irblaster.remoteApps.activities.PlashActivity;
-import models.AppConfig;
-import utils.StringUtils;
+import model.AppConfig;
+import kotlin.text.StringsKt;
 
 /**
  * One listener serves two buttons, chosen by kind: 0 closes updateDialog and goes to the main
@@ -46,16 +46,16 @@ public final class PlashClickListener implements View.OnClickListener {
                 // With no config, nothing follows the dismissal: neither the link nor the main
                 // screen.
                 if (config != null) {
-                    String str = config.updateUrl;
+                    String str = config.versionDownloadUrl;
                     // A null, blank or empty update URL skips the link and falls through to
                     // navigateToMain.
-                    if (str != null && !StringUtils.isBlank(str)) {
-                        str = config.updateUrl;
+                    if (str != null && !StringsKt.isBlank(str)) {
+                        str = config.versionDownloadUrl;
                         boolean z = str != null && str.length() > 0;
                         if (z) {
                             // Opens the update link, or the store page when nothing can handle it
                             try {
-                                activity.startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse(config.updateUrl)), activity.requestCode);
+                                activity.startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse(config.versionDownloadUrl)), activity.requestCode);
                             } catch (ActivityNotFoundException activityNotFoundException) {
                                 // Only the first start is guarded; if no app handles the store
                                 // link either, that exception propagates.

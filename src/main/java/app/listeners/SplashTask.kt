@@ -54,7 +54,7 @@ class SplashTask private constructor(
             val context: Context? = PlashActivity.appContext
             val dialogs: AdsLoadingDialogs? = if (context == null) null else AdsLoadingDialogs(context)
             if (dialogs != null) {
-                val callback = ConnectionDialogCallback(activity)
+                val callback = WifiDialogListener(activity)
                 val current = dialogs.dialog
                 // Dismisses a dialog still showing on this helper before it is replaced.
                 if (current != null && current.isShowing) {
@@ -68,7 +68,7 @@ class SplashTask private constructor(
                 val goToSettings = dialogs.dialog!!.findViewById<View>(R.id.dialog_text_go_to_settings) as TextView
                 val skip = dialogs.dialog!!.findViewById<View>(R.id.dialog_skip_text) as TextView
                 val layout = dialogs.dialog!!.findViewById<View>(R.id.native_ad_container) as LinearLayout
-                close.setOnClickListener(DialogCloseListener(dialogs))
+                close.setOnClickListener(PlashButtonClickListener(dialogs))
                 // ClickHandler index 0 is the settings action and 1 is skip, both reporting to the
                 // same callback.
                 goToSettings.setOnClickListener(ClickHandler(dialogs, callback, 0))
@@ -82,10 +82,10 @@ class SplashTask private constructor(
 
         // Opens StartActivity once a language was chosen, else the language list.
         fun targetNavigateToMain(activity: PlashActivity) {
-            val application = MyApplication.application
+            val application = MyApplication.instance
             val prefsHelper = application?.prefsHelper
             val languageSelected: Boolean =
-                prefsHelper != null && prefsHelper.prefs.getBoolean("key_language_selected", false)
+                prefsHelper != null && prefsHelper.preferences.getBoolean("key_language_selected", false)
             val intent: Intent
             if (languageSelected) {
                 Log.e("PlashActivity", "showDeviceLayoutDialog: ---------2222")
@@ -114,7 +114,7 @@ class SplashTask private constructor(
         fun targetLoadNativeAd(activity: LangListScreenActivity) {
             // The binder fills or hides the language screen's ad views when the load succeeds or
             // fails.
-            AdManager.Companion.requestNativeAds(activity, NativeAdBinder(activity))
+            AdManager.instance.requestNativeAds(activity, NativeAdBinder(activity))
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.rating
 
-import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -32,15 +31,15 @@ class DialogClickListener : View.OnClickListener {
         // Without remote config the dialog is only dismissed.
         val config = MyApplication.remoteConfig
         if (config != null) {
-            if (config.url?.isBlank() != false && config.url!!.length > 0) {
+            if (config.versionDownloadUrl?.isBlank() == false && config.versionDownloadUrl!!.length > 0) {
                 // If no activity handles the configured link, the app's store page opens instead,
                 // also with request code 100.
                 try {
-                    (app.applicationContext as Activity).startActivityForResult(
-                        Intent(Intent.ACTION_VIEW, Uri.parse(config.url)), 100
+                    app.currentActivity?.startActivityForResult(
+                        Intent(Intent.ACTION_VIEW, Uri.parse(config.versionDownloadUrl)), 100
                     )
                 } catch (e: ActivityNotFoundException) {
-                    (app.applicationContext as Activity).startActivityForResult(
+                    app.currentActivity?.startActivityForResult(
                         Intent(
                             Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=" + "com.remote.apple.irremote")

@@ -15,7 +15,7 @@ public final class AdsLoadingDialogs {
     public Context context;
 
     public AdsLoadingDialogs(Context mContext) {
-        androidx.databinding.a_2.e(mContext, "mContext");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mContext, "mContext");
 
         context = mContext;
     }
@@ -42,11 +42,11 @@ public final class AdsLoadingDialogs {
         LottieAnimationView animationView = this.dialog !=null?(LottieAnimationView)this.dialog.findViewById(R.id.animationView):null;
         if (animationView != null) {
             NoOpAnimatorListener updateListener = NoOpAnimatorListener.INSTANCE;
-            animationView.i.g.e.add(updateListener);
+            animationView.addAnimatorUpdateListener(updateListener);
         }
 
         if (animationView != null) {
-            animationView.g();
+            animationView.playAnimation();
         }
         if(dialog !=null) {
             Window window = this.dialog.getWindow();

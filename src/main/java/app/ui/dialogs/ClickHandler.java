@@ -14,7 +14,7 @@ import com.remote.apple.irremote.R;
 
 import app.listeners.PlashNextRunnable;
 import app.listeners.PlashStepRunnable;
-import app.util.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import prefs.PrefsHelper;
 
 public final class ClickHandler implements View.OnClickListener {
@@ -28,9 +28,9 @@ public final class ClickHandler implements View.OnClickListener {
             case 0:
                 AdsLoadingDialogs owner = (AdsLoadingDialogs)this.target;
                 AdsLoadingDialogs.AdsActionListener listener = (AdsLoadingDialogs.AdsActionListener)this.payload;
-                androidx.databinding.a_2.e(owner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                 Dialog loadingDialog = owner.dialog;
-                androidx.databinding.a_2.c(loadingDialog);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(loadingDialog);
                 loadingDialog.dismiss();
                 if (listener != null) {
                     listener.onNegative(owner.dialog);
@@ -39,9 +39,9 @@ public final class ClickHandler implements View.OnClickListener {
             case 1:
                 AdsLoadingDialogs used = (AdsLoadingDialogs)this.target;
                 AdsLoadingDialogs.AdsActionListener payload = (AdsLoadingDialogs.AdsActionListener)this.payload;
-                androidx.databinding.a_2.e(used, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(used, "this$0");
                 Dialog progressDialog = used.dialog;
-                androidx.databinding.a_2.c(progressDialog);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(progressDialog);
                 progressDialog.dismiss();
                 if (payload != null) {
                     payload.onPositive(used.dialog);
@@ -50,10 +50,10 @@ public final class ClickHandler implements View.OnClickListener {
             default:
                 ObjectRef clickButton = (ObjectRef)this.target;
                 PlashActivity.TermsBottomSheet sheet = (PlashActivity.TermsBottomSheet)this.payload;
-                androidx.databinding.a_2.e(clickButton, "$clickButton");
-                androidx.databinding.a_2.e(sheet, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(clickButton, "$clickButton");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sheet, "this$0");
                 MyApplication application;
-                if (androidx.databinding.a_2.b(clickButton.element, Boolean.FALSE)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(clickButton.element, Boolean.FALSE)) {
                     clickButton.element = Boolean.TRUE;
                     CheckBox checkBox = (CheckBox)sheet.findCachedView(R.id.accept_term);
                     boolean isChecked=false;
@@ -63,7 +63,7 @@ public final class ClickHandler implements View.OnClickListener {
                         }
                     }
                     if (isChecked) {
-                        application = MyApplication.Companion.getRemoteConfig();
+                        application = MyApplication.Companion.getApplication();
                         if (application != null) {
                             PrefsHelper helper = application.getPrefsHelper();
                             if (helper != null) {

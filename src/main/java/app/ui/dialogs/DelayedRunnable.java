@@ -13,15 +13,15 @@ public final class DelayedRunnable implements Runnable {
             case 0:
                 AdsLoadingDialogs.AdsLoadedListener used = this.callback;
                 AdsLoadingDialogs owner = this.owner;
-                androidx.databinding.a_2.e(used, "$onAdsLoading");
-                androidx.databinding.a_2.e(owner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(used, "$onAdsLoading");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                 used.onLoaded(owner.dialog);
                 return;
             default:
                 AdsLoadingDialogs.AdsLoadedListener payload = this.callback;
                 AdsLoadingDialogs dialogsOwner = this.owner;
-                androidx.databinding.a_2.e(payload, "$onAdsLoading");
-                androidx.databinding.a_2.e(dialogsOwner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(payload, "$onAdsLoading");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogsOwner, "this$0");
                 payload.onLoaded(dialogsOwner.dialog);
                 Dialog dialog = dialogsOwner.dialog;
                 if (dialog != null) {

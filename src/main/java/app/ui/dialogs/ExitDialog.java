@@ -71,7 +71,7 @@ public class ExitDialog {
                     listener.onCancel(exitDialog);
                 }
 
-                Analytics.x(context.getString(R.string.app_name).replace(" ", "_") + ":" + context.getResources().getString(R.string.str_provide_rating_clicked));
+                Analytics.trackEvent(context.getString(R.string.app_name).replace(" ", "_") + ":" + context.getResources().getString(R.string.str_provide_rating_clicked));
                 RatingPrompt.show(context, null);
             }
         });

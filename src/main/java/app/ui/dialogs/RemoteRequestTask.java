@@ -7,11 +7,9 @@ import network.NetworkUtils;
 
 import com.remote.apple.irremote.R;
 
-import i6.n_2;
-import i6.y_2;
+import network.RequestData;
 
 import java.lang.ref.WeakReference;
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -25,15 +23,11 @@ import javax.net.ssl.SSLSession;
 import okhttp3.CipherSuite;
 import okhttp3.ConnectionSpec;
 import okhttp3.HttpUrl;
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.RealCall;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okhttp3.TlsVersion;
-import okhttp3.internal.Util;
-import okio.BufferedSource;
 
 import org.json.JSONException;
 
@@ -74,57 +68,61 @@ public class RemoteRequestTask extends BackgroundTask<Object, Object> {
             Request.Builder requestBuilder = new Request.Builder();
             String requestUrl = this.url;
             Objects.requireNonNull(requestUrl, "url == null");
+            // The irremote.server setting sends every request to that server, the host name as
+            // the first path segment.
+            String server = System.getProperty("irremote.server");
+            if (server != null) {
+                requestUrl = requestUrl.replaceFirst("^https?://", server + "/");
+            }
             // Web socket schemes are requested over their HTTP counterparts
             if (requestUrl.regionMatches(true, 0, "ws:", 0, 3)) {
                 requestUrl = android.support.v4.media.d_2.a("http:").append(requestUrl.substring(3)).toString();
             } else if (requestUrl.regionMatches(true, 0, "wss:", 0, 4)) {
                 requestUrl = android.support.v4.media.d_2.a("https:").append(requestUrl.substring(4)).toString();
             }
-            HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
-            urlBuilder.c(null, requestUrl);
-            requestBuilder.url(urlBuilder.a());
-            requestBuilder.c("GET", null);
+            requestBuilder.url(HttpUrl.get(requestUrl));
+            requestBuilder.method("GET", null);
             HashMap<String, String> headers = this.headers;
             if (headers != null) {
                 for (String key : headers.keySet()) {
                     String value = this.headers.get(key);
                     if (value != null) {
-                        requestBuilder.b(key, value);
+                        requestBuilder.header(key, value);
                     }
                 }
             }
-            Request request = requestBuilder.a();
+            Request request = requestBuilder.build();
 
             // Restricted TLS spec first, then the base spec and a second fallback spec
             ArrayList<ConnectionSpec> connectionSpecs = new ArrayList<>();
-            ConnectionSpec baseSpec = ConnectionSpec.e;
+            ConnectionSpec baseSpec = ConnectionSpec.COMPATIBLE_TLS;
             ConnectionSpec.Builder specBuilder = new ConnectionSpec.Builder(baseSpec);
             specBuilder.supportsTlsExtensions(true);
             specBuilder.tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0);
-            specBuilder.cipherSuites(CipherSuite.n, CipherSuite.p, CipherSuite.i, CipherSuite.s, CipherSuite.j, CipherSuite.k);
-            connectionSpecs.add(new ConnectionSpec(specBuilder));
-            connectionSpecs.addAll(Arrays.asList(new ConnectionSpec[]{baseSpec, ConnectionSpec.f}));
+            specBuilder.cipherSuites(CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
+                    CipherSuite.TLS_DHE_RSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_CBC_SHA,
+                    CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_CBC_SHA, CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_CBC_SHA);
+            connectionSpecs.add(specBuilder.build());
+            connectionSpecs.addAll(Arrays.asList(new ConnectionSpec[]{baseSpec, ConnectionSpec.CLEARTEXT}));
             try {
                 OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-                clientBuilder.j = new HostnameVerifier() {
+                clientBuilder.hostnameVerifier(new HostnameVerifier() {
                     @Override
                     public boolean verify(String hostname, SSLSession session) {
                         return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 
                     }
-                };
-                clientBuilder.c = Util.immutableList(connectionSpecs);
-                clientBuilder.s = Util.checkDuration("timeout", 5L, TimeUnit.SECONDS);
+                });
+                clientBuilder.connectionSpecs(connectionSpecs);
+                clientBuilder.connectTimeout(5L, TimeUnit.SECONDS);
                 TimeUnit minutes = TimeUnit.MINUTES;
-                clientBuilder.t = Util.checkDuration("timeout", 3L, minutes);
-                clientBuilder.u = Util.checkDuration("timeout", 3L, minutes);
-                OkHttpClient client = new OkHttpClient(clientBuilder);
-                RealCall call = new RealCall(client, request, false);
-                call.h = ((n_2) client.j).a;
-                Response response = call.b();
-                Response sourceResponse = response.l;
-                if (sourceResponse != null && response.k != null) {
-                    int code = sourceResponse.g;
+                clientBuilder.readTimeout(3L, minutes);
+                clientBuilder.writeTimeout(3L, minutes);
+                OkHttpClient client = clientBuilder.build();
+                Response response = client.newCall(request).execute();
+                Response sourceResponse = response;
+                if (sourceResponse != null && response.body() != null) {
+                    int code = sourceResponse.code();
                     httpCode = code;
                     String.valueOf(code);
                     String message;
@@ -136,24 +134,8 @@ public class RemoteRequestTask extends BackgroundTask<Object, Object> {
                             message = context.getString(R.string.str_error_internal_server_error);
                         }
                     } else {
-                        ResponseBody body = response.k;
-                        BufferedSource source = body.p();
-                        String responseString;
-                        try {
-                            MediaType contentType = body.k();
-                            Charset charset = Util.i;
-                            if (contentType != null) {
-                                try {
-                                    String charsetName = contentType.b;
-                                    if (charsetName != null) {
-                                        charset = Charset.forName(charsetName);
-                                    }
-                                } catch (IllegalArgumentException ignored) {}
-                            }
-                            responseString = source.readString(Util.bomAwareCharset(source, charset));
-                        } finally {
-                            Util.closeQuietly(source);
-                        }
+                        ResponseBody body = response.body();
+                        String responseString = body.string();
                         if (responseString.equalsIgnoreCase("")) {
                             status = 0;
                             if (NetworkUtils.isNetworkAvailable(context)) {
@@ -227,7 +209,7 @@ public class RemoteRequestTask extends BackgroundTask<Object, Object> {
 
         void onResponse(String response) throws JSONException;
 
-        y_2 getRequestHandler();
+        RequestData getRequestHandler();
     }
 
 }

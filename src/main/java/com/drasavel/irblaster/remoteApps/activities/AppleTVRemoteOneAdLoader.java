@@ -7,7 +7,7 @@ import com.drasavel.irblaster.remoteApps.utils.AdManager;
 import com.drasavel.irblaster.remoteApps.utils.AdManager.AdController.NativeAdsListener;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import x2.a_2;
+import app.ads.NativeTemplateStyles;
 
 /**
  * Delayed ad request for this screen. It relies on templateView and shimmerLayout having been
@@ -24,13 +24,13 @@ public class AppleTVRemoteOneAdLoader implements Runnable {
     @Override
     public void run() {
 
-        AdManager.controller.requestNativeAds(remoteOne, new NativeAdsListener() {
+        AdManager.instance.requestNativeAds(remoteOne, new NativeAdsListener() {
             @Override
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 remoteOne.templateView.setVisibility(View.VISIBLE);
                 remoteOne.shimmerLayout.setVisibility(View.GONE);
 
-                a_2 styles = new a_2();
+                NativeTemplateStyles styles = new NativeTemplateStyles();
 
                 TemplateView template = remoteOne.templateView;
                 template.setStyles(styles);

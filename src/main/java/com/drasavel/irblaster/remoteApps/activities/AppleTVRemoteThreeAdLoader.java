@@ -7,7 +7,7 @@ import com.drasavel.irblaster.remoteApps.utils.AdManager;
 import com.drasavel.irblaster.remoteApps.utils.AdManager.AdController.NativeAdsListener;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import x2.a_2;
+import app.ads.NativeTemplateStyles;
 
 /**
  * Runnable that fills this screen's native ad slot when posted. templateView and shimmerLayout
@@ -24,13 +24,13 @@ public class AppleTVRemoteThreeAdLoader implements Runnable {
     @Override
     public void run() {
 
-        AdManager.controller.requestNativeAds(remoteThree, new NativeAdsListener() {
+        AdManager.instance.requestNativeAds(remoteThree, new NativeAdsListener() {
             @Override
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 remoteThree.templateView.setVisibility(View.VISIBLE);
                 remoteThree.shimmerLayout.setVisibility(View.GONE);
 
-                a_2 styles = new a_2();
+                NativeTemplateStyles styles = new NativeTemplateStyles();
 
                 TemplateView template =  remoteThree.templateView;
                 template.setStyles(styles);

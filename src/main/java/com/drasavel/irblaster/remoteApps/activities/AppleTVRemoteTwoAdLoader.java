@@ -7,7 +7,7 @@ import com.drasavel.irblaster.remoteApps.utils.AdManager;
 import com.drasavel.irblaster.remoteApps.utils.AdManager.AdController.NativeAdsListener;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import x2.a_2;
+import app.ads.NativeTemplateStyles;
 
 /**
  * Runnable posted with a delay to fill this screen's native ad slot. It reads templateView and
@@ -24,13 +24,13 @@ public class AppleTVRemoteTwoAdLoader implements Runnable {
     @Override
     public void run() {
 
-        AdManager.controller.requestNativeAds(remoteTwo, new NativeAdsListener() {
+        AdManager.instance.requestNativeAds(remoteTwo, new NativeAdsListener() {
             @Override
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 remoteTwo.templateView.setVisibility(View.VISIBLE);
                 remoteTwo.shimmerLayout.setVisibility(View.GONE);
 
-                a_2 styles = new a_2();
+                NativeTemplateStyles styles = new NativeTemplateStyles();
 
                 TemplateView template = remoteTwo.templateView;
                 template.setStyles(styles);

@@ -1,7 +1,7 @@
 package com.drasavel.irblaster.remoteApps.activities
 
 import android.util.Log
-import api.ConfigJsonParsingApi
+import app.ui.dialogs.RemoteRequestTask
 import java.util.HashMap
 import network.RequestData
 import org.json.JSONException
@@ -10,9 +10,9 @@ import org.json.JSONObject
 /**
  * Handles the second config response and copies its fields into the splash activity's config.
  */
-class ConfigJsonParser (private val activity: PlashActivity) : ConfigJsonParsingApi.Callback {
+class ConfigJsonParser (private val activity: PlashActivity) : RemoteRequestTask.RequestCallback {
     @Throws(JSONException::class)
-    override fun onSuccess(str: String?) {
+    override fun onResponse(str: String?) {
         // A null config on the activity means these values are dropped.
         if (!str.isNullOrBlank() && str.isNotEmpty()) {
             // Invalid JSON throws a JSONException, which is declared to the caller rather than
@@ -41,20 +41,20 @@ class ConfigJsonParser (private val activity: PlashActivity) : ConfigJsonParsing
 
     override fun onStart() {}
 
-    override fun headers(): HashMap<String, String>? {
+    override fun getHeaders(): HashMap<String, String>? {
         return null
     }
 
-    override fun requestBody(): RequestData? {
+    override fun getRequestHandler(): RequestData? {
         return null
     }
 
-    override fun onComplete() {
+    override fun onSuccess() {
     }
 
     /**
      * A failed second fetch leaves the values from the first config in place.
      */
-    override fun onFailure(str: String?, type: Int) {
+    override fun onError(str: String?, type: Int) {
     }
 }

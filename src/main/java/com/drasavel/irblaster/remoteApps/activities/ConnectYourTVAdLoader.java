@@ -7,7 +7,7 @@ import com.drasavel.irblaster.remoteApps.utils.AdManager;
 import com.drasavel.irblaster.remoteApps.utils.AdManager.AdController.NativeAdsListener;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import x2.a_2;
+import app.ads.NativeTemplateStyles;
 
 /**
  * Delayed native ad request for the connect screen. Both callbacks touch templateView and
@@ -24,13 +24,13 @@ public class ConnectYourTVAdLoader implements Runnable {
     @Override
     public void run() {
 
-        AdManager.controller.requestNativeAds(connectActivity, new NativeAdsListener() {
+        AdManager.instance.requestNativeAds(connectActivity, new NativeAdsListener() {
             @Override
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 connectActivity.templateView.setVisibility(View.VISIBLE);
                 connectActivity.shimmerLayout.setVisibility(View.GONE);
 
-                a_2 styles = new a_2();
+                NativeTemplateStyles styles = new NativeTemplateStyles();
 
                 TemplateView template =  connectActivity.templateView;
                 template.setStyles(styles);

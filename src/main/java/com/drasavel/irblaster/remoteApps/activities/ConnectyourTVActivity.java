@@ -25,20 +25,20 @@ import com.drasavel.irblaster.remoteApps.utils.AdManager;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.remote.apple.irremote.R;
 
-import d.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import helpers.ActivityHelper;
 import helpers.LocaleHelper;
 
 import java.util.ArrayList;
 
-import models.AppConfig;
+import model.AppConfig;
 
 /**
  * Screen for choosing one of three remotes. Each choice, and going back, runs behind an
  * interstitial ad.
  */
-public class ConnectyourTVActivity extends h_2 {
+public class ConnectyourTVActivity extends AppCompatActivity {
     public Context activityContext;
     public TemplateView templateView;
     public PopupWindow popupWindow;

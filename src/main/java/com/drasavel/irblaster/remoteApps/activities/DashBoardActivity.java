@@ -27,20 +27,20 @@ import com.drasavel.irblaster.remoteApps.utils.AdManager;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.remote.apple.irremote.R;
 
-import d.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import helpers.ActivityHelper;
 import helpers.LocaleHelper;
 
 import java.util.ArrayList;
 
-import models.AppConfig;
+import model.AppConfig;
 
 /**
  * Home screen. The remote button opens the TV screen directly, while the touchpad opens only after
  * an interstitial ad.
  */
-public class DashBoardActivity extends h_2 {
+public class DashBoardActivity extends AppCompatActivity {
     public Context activityContext;
     public TemplateView templateView;
     public PopupWindow popupWindow;

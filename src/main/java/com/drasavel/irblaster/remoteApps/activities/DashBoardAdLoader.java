@@ -7,7 +7,7 @@ import com.drasavel.irblaster.remoteApps.utils.AdManager;
 import com.drasavel.irblaster.remoteApps.utils.AdManager.AdController.NativeAdsListener;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import x2.a_2;
+import app.ads.NativeTemplateStyles;
 
 /**
  * Runnable that loads the dashboard's native ad after a delay. It uses templateView and
@@ -24,13 +24,13 @@ public class DashBoardAdLoader implements Runnable {
     @Override
     public void run() {
 
-        AdManager.controller.requestNativeAds(dashBoardActivity, new NativeAdsListener() {
+        AdManager.instance.requestNativeAds(dashBoardActivity, new NativeAdsListener() {
             @Override
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 dashBoardActivity.templateView.setVisibility(View.VISIBLE);
                 dashBoardActivity.shimmerLayout.setVisibility(View.GONE);
 
-                a_2 styles = new a_2();
+                NativeTemplateStyles styles = new NativeTemplateStyles();
 
                 TemplateView template =  dashBoardActivity.templateView;
                 template.setStyles(styles);

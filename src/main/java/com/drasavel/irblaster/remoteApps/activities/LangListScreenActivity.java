@@ -24,7 +24,7 @@ import com.drasavel.irblaster.remoteApps.nativeTemplate.TemplateView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.remote.apple.irremote.R;
 
-import d.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import helpers.ActivityHelper;
 import helpers.LocaleHelper;
@@ -41,7 +41,7 @@ import prefs.PrefsHelper;
  * Language picker. Choosing a language saves it, applies the locale and restarts from
  * StartActivity.
  */
-public final class LangListScreenActivity extends h_2 {
+public final class LangListScreenActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -58,9 +58,9 @@ public final class LangListScreenActivity extends h_2 {
      * the app or helper is null. The code is stored under "language_key" in the default
      * preferences with an asynchronous apply.
      */
-    public static final void applyLanguage(LangListScreenActivity activity, h_2 context, String str) {
+    public static final void applyLanguage(LangListScreenActivity activity, AppCompatActivity context, String str) {
         Objects.requireNonNull(activity);
-        MyApplication application = MyApplication.Companion.getInstance();
+        MyApplication application = MyApplication.Companion.getApplication();
         if (application != null) {
             PrefsHelper prefsHelper = application.getPrefsHelper();
             if (prefsHelper != null) {
@@ -85,7 +85,7 @@ public final class LangListScreenActivity extends h_2 {
         Map<Integer, View> map = this.viewCache;
         View view = map.get(id);
         if (view == null) {
-            View findViewById2 = l().c(id);
+            View findViewById2 = getDelegate().findViewById(id);
             if (findViewById2 == null) {
                 view = null;
             } else {
@@ -119,7 +119,7 @@ public final class LangListScreenActivity extends h_2 {
         }
         ActivityHelper.setup(this);
 
-        androidx.databinding.a_2.e(this, "mContext");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this, "mContext");
         // List order is display order. Each entry pairs a display name with the code that
         // applyLanguage stores.
         this.languages = new ArrayList<>();
@@ -202,13 +202,13 @@ public final class LangListScreenActivity extends h_2 {
         ExitDialog.showExitDialog(activityContext, null, new ExitDialog.ExitDialogListener() {
             @Override
             public void onConfirm(Dialog dialog) {
-                androidx.databinding.a_2.e(dialog, "dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "dialog");
                 LangListScreenActivity.this.finishAffinity();
             }
 
             @Override
             public void onCancel(Dialog dialog) {
-                androidx.databinding.a_2.e(dialog, "dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "dialog");
                 dialog.dismiss();
             }
         });

@@ -25,10 +25,15 @@ import android.widget.CompoundButton
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import api.ConfigJsonParsingApi
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
+import app.listeners.ExitClickListener
+import app.listeners.PlashButtonClickListener
+import app.listeners.PlashClickListener
+import app.listeners.SplashTask
+import app.ui.dialogs.ClickHandler
+import app.ui.dialogs.RemoteRequestTask
 import com.drasavel.irblaster.remoteApps.app.MyApplication
-import com.drasavel.irblaster.remoteApps.utils.AdHelper
+import com.drasavel.irblaster.remoteApps.utils.AdManager
 import com.drasavel.irblaster.remoteApps.utils.AppOpenLoadCallback
 import com.drasavel.irblaster.remoteApps.utils.AppOpenManager
 import com.bumptech.glide.Glide
@@ -39,9 +44,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.gson.Gson
 import com.microsoft.appcenter.analytics.Analytics
 import com.remote.apple.irremote.R
-import helpers.AppUtils
+import helpers.ActivityHelper
 import java.util.HashMap
-import model.RemoteConfig
+import kotlin.jvm.internal.Ref
+import model.AppConfig
+import network.NetworkUtils
 import network.RequestData
 import org.json.JSONArray
 import org.json.JSONException
@@ -51,22 +58,21 @@ import org.json.JSONObject
  * Splash screen that fetches the remote config, saves it, asks once for terms acceptance, then
  * runs the app-open ad flow before opening the main screen or the update dialog.
  */
-class PlashActivity : BaseActivity() {
+class PlashActivity : AppCompatActivity() {
     var termsSheet: TermsBottomSheet? = null
-    var config: RemoteConfig? = null
+    @JvmField var config: AppConfig? = null
     var configRetried = false
-    var updateDialog: Dialog? = null
+    @JvmField var updateDialog: Dialog? = null
 
-    val requestCode = 100
+    @JvmField val requestCode = 100
 
     /**
-     * Polls every 500 ms with no retry limit while offline, so the splash waits until a connection
-     * appears.
+     * Offline, shows the no-connection dialog after 500 ms; its settings and skip buttons call this
+     * again.
      */
     fun loadConfigOrDelay() {
-        if (AppUtils.isOnline(appContext)) fetchConfig(false) else Handler().postDelayed({
-            loadConfigOrDelay()
-        }, 500)
+        if (NetworkUtils.isNetworkAvailable(appContext)) fetchConfig(false) else Handler().postDelayed(
+            SplashTask(this, 0), 500)
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -74,7 +80,7 @@ class PlashActivity : BaseActivity() {
 
         setContentView(R.layout.splash_activity)
 
-        AppUtils.init(this)
+        ActivityHelper.setup(this)
         // appContext holds this activity in a static field; the terms sheet's exit link finishes
         // it through this reference.
         appContext = this
@@ -88,10 +94,10 @@ class PlashActivity : BaseActivity() {
      */
     fun loadAppOpenAd() {
 
-        val myApplication: MyApplication = MyApplication.getInstance()!!
+        val myApplication: MyApplication = MyApplication.instance!!
         val appOpenManager = AppOpenManager(myApplication)
-        val adFlowListener = object : AdHelper.Companion.OnAdFlowListener {
-            override fun onAdFlowFinished() {
+        val adFlowListener = object : AdManager.AdController.AdCompletionListener {
+            override fun onComplete() {
                 Log.e("PlashActivity", "openAds: -----------------------Ads2")
                 val u = config
 
@@ -123,12 +129,12 @@ class PlashActivity : BaseActivity() {
         }
         // Falls back to the saved config when the manager has none, so the ad unit id can come
         // from an earlier run.
-        if (appOpenManager.remoteConfig == null) {
-            appOpenManager.remoteConfig = MyApplication.loadSavedConfig()
+        if (appOpenManager.adConfig == null) {
+            appOpenManager.adConfig = MyApplication.getRemoteConfig()
         }
         val loadCallback = AppOpenLoadCallback(appOpenManager, adFlowListener, this)
         val request = AdRequest.Builder().build()
-        val adUnitId = appOpenManager.remoteConfig?.appOpenAdId
+        val adUnitId = appOpenManager.adConfig?.appOpenAdId
         // A missing, empty or literal "null" ad unit id skips loading and finishes the ad flow
         // immediately.
         if (adUnitId != null && !adUnitId.equals(
@@ -138,7 +144,7 @@ class PlashActivity : BaseActivity() {
         ) {
             AppOpenAd.load(myApplication, adUnitId, request, 1, loadCallback)
         } else {
-            adFlowListener.onAdFlowFinished()
+            adFlowListener.onComplete()
         }
     }
 
@@ -184,23 +190,8 @@ class PlashActivity : BaseActivity() {
                 } else mImage?.visibility = View.GONE
             } else mImage?.visibility = View.GONE
         }
-        mLaterButton?.setOnClickListener {
-            updateDialog?.dismiss()
-            navigateToMain()
-        }
-        mUpdateButton?.setOnClickListener {
-            try {
-                val i = Intent(
-                    Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=$packageName")
-                )
-                // Opens the store page; if no app can handle the link, the exception is logged and
-                // the dialog stays open.
-                startActivityForResult(i, requestCode)
-            } catch (e: ActivityNotFoundException) {
-                e.printStackTrace()
-            }
-        }
+        mLaterButton?.setOnClickListener(PlashClickListener(this, 0))
+        mUpdateButton?.setOnClickListener(PlashClickListener(this, 1))
         // -1 is MATCH_PARENT, so the dialog fills the screen in both directions.
         updateDialog?.window?.setLayout(-1, -1)
         updateDialog?.show()
@@ -209,11 +200,11 @@ class PlashActivity : BaseActivity() {
     /**
      * Callback of the config CDN API call
      */
-    private var configCallback: ConfigJsonParsingApi.Callback = object : ConfigJsonParsingApi.Callback {
-        override fun onSuccess(response: String) {
+    private var configCallback: RemoteRequestTask.RequestCallback = object : RemoteRequestTask.RequestCallback {
+        override fun onResponse(response: String) {
             // Starts from a fresh RemoteConfig, so any key missing from the response keeps its
             // default value.
-            config = RemoteConfig()
+            config = AppConfig()
             if (response.isNotEmpty()) {
                 Analytics.trackEvent("  APPLE IR REMOTE for CDN API -  LOADED ")
                 /* for replacing config object by newly configured object */
@@ -373,8 +364,8 @@ class PlashActivity : BaseActivity() {
 
                     // The second response is parsed by ConfigJsonParser, which writes its fields
                     // into this same config object.
-                    ConfigJsonParsingApi(appContext, 11011, config?.externalThirdApi, null, ConfigJsonParser(activity@  this@PlashActivity))
-                        .callApi()
+                    RemoteRequestTask(appContext, 11011, config?.externalThirdApi, null, ConfigJsonParser(activity@  this@PlashActivity))
+                        .execute()
 
 
                 } catch (e: JSONException) {
@@ -386,11 +377,11 @@ class PlashActivity : BaseActivity() {
 
                 /* added for load local json data in case JSON API failed to get response */
                 val savedConfig =
-                    MyApplication.getInstance()?.getPreferences()
-                        ?.savedConfigJson()
+                    MyApplication.instance?.getPrefsHelper()
+                        ?.getStoredConfig()
 
                 // An empty response falls back to the saved config if one exists; otherwise config
-                // is null and onComplete saves nothing.
+                // is null and onSuccess saves nothing.
                 if (!savedConfig.isNullOrEmpty()) {
                     try {
                         config = MyApplication.getRemoteConfig()
@@ -404,13 +395,13 @@ class PlashActivity : BaseActivity() {
             } // End if
         }
 
-        override fun onComplete() {
+        override fun onSuccess() {
 
             // A null config skips saving and the metadata update; the terms and ad steps still
             // run.
             if (config != null) {
                 val gson = Gson()
-                val appPreferences = MyApplication.getInstance()?.getPreferences()
+                val appPreferences = MyApplication.instance?.getPrefsHelper()
                 if (appPreferences != null) {
                     val json = gson.toJson(config)
                     appPreferences.editor.putString("KEY_REMOTE_CONFIG", json)
@@ -442,10 +433,10 @@ class PlashActivity : BaseActivity() {
             }
 
             // Ads are initialized after the config is saved, whether or not a config was loaded.
-            AdHelper.initialize(this@PlashActivity)
+            AdManager.instance.requestInterstitial(this@PlashActivity)
 
             val termsAccepted =
-                MyApplication.getInstance()?.getPreferences()
+                MyApplication.instance?.getPrefsHelper()
                     ?.preferences?.getBoolean("KEY_FOR_ACCEPT_TERMS", false) == true
 
             // Terms already accepted: go straight to the ad flow after 1 s. Otherwise the terms
@@ -460,15 +451,15 @@ class PlashActivity : BaseActivity() {
         }
 
         override fun onStart() {}
-        override fun headers(): HashMap<String, String>? {
+        override fun getHeaders(): HashMap<String, String>? {
             return null
         }
 
-        override fun requestBody(): RequestData? {
+        override fun getRequestHandler(): RequestData? {
             return null
         }
 
-        override fun onFailure(str: String, type: Int) {
+        override fun onError(str: String, type: Int) {
             // The first failure retries once against the host without "cdn."; a second failure
             // falls back to local data.
             if (!configRetried) {
@@ -476,20 +467,20 @@ class PlashActivity : BaseActivity() {
                 fetchConfig(true)
             } else {
                 val savedConfig =
-                    MyApplication.getInstance()?.getPreferences()
-                        ?.savedConfigJson()
+                    MyApplication.instance?.getPrefsHelper()
+                        ?.getStoredConfig()
 
-                // A non-empty saved config goes through onComplete, which saves it again and
+                // A non-empty saved config goes through onSuccess, which saves it again and
                 // checks the terms.
                 if (savedConfig != null) {
                     if (savedConfig.isNotEmpty()) {
-                        config = RemoteConfig()
+                        config = AppConfig()
                         try {
                             config = MyApplication.getRemoteConfig()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                        onComplete()
+                        onSuccess()
                     } else {
                         // An empty saved string goes straight to the ad flow and skips the terms
                         // check.
@@ -499,7 +490,7 @@ class PlashActivity : BaseActivity() {
                     // No saved config at all: the terms check decides between the ad flow and the
                     // terms sheet.
                     val termsAccepted =
-                        MyApplication.getInstance()?.getPreferences()
+                        MyApplication.instance?.getPrefsHelper()
                             ?.preferences?.getBoolean("KEY_FOR_ACCEPT_TERMS", false) == true
                     if (termsAccepted) {
                         Handler().postDelayed({ loadAppOpenAd() }, 1000)
@@ -520,7 +511,7 @@ class PlashActivity : BaseActivity() {
             // the retry goes to the host without the "cdn." prefix
             urlString = urlString.replace("cdn.", "")
         }
-        ConfigJsonParsingApi(appContext, 11011, urlString, null, configCallback).callApi()
+        RemoteRequestTask(appContext, 11011, urlString, null, configCallback).execute()
     }
 
     /**
@@ -544,16 +535,12 @@ class PlashActivity : BaseActivity() {
      * navigates to the main screen after a short delay
      */
     fun navigateToMain() {
-        // The start is posted to the message queue after 1 ms; the splash activity is not finished
-        // here.
-        Handler().postDelayed({
-            val i = Intent(appContext, LauncherActivity::class.java)
-            startActivity(i)
-        }, 1)
+        // The start is posted to the message queue after 1 ms.
+        Handler().postDelayed(SplashTask(this, 1), 1)
     }
 
     companion object {
-        var appContext: Context? = null
+        @JvmField var appContext: Context? = null
     }
 
     /**
@@ -600,10 +587,10 @@ class PlashActivity : BaseActivity() {
                 val btn = findCachedView(R.id.txtHyperText) as TextView?
                 btn?.text = result
                 val btn2 = findCachedView(R.id.txtHyperText) as TextView?
-                btn2?.setOnClickListener { }
+                btn2?.setOnClickListener(PlashButtonClickListener(this))
             }
             val txtHyperBtn = findCachedView(R.id.txtHyperText) as TextView?
-            txtHyperBtn?.isLinksClickable = true
+            txtHyperBtn?.linksClickable = true
 
 
             val acceptTerm = findCachedView(R.id.accept_term) as CheckBox?
@@ -615,23 +602,13 @@ class PlashActivity : BaseActivity() {
             }
 
             val exitTv = findCachedView(R.id.txtExit) as TextView?
-            exitTv?.setOnClickListener { (appContext as? Activity)?.finish() }
+            exitTv?.setOnClickListener(ExitClickListener)
 
             // guards the start button against repeated clicks
-            var isStartClicked = false
+            val isStartClicked = Ref.ObjectRef<Boolean>()
+            isStartClicked.element = false
             val buttonStart = findCachedView(R.id.btnGetStarted) as FrameLayout?
-            buttonStart?.setOnClickListener {
-                if (!isStartClicked) {
-                    isStartClicked = true
-                    val appPreferences = MyApplication.getInstance()?.getPreferences()
-                    appPreferences?.editor?.putBoolean("KEY_FOR_ACCEPT_TERMS", true)
-                    // commit() stores acceptance before dismissing, so the next launch skips the
-                    // sheet.
-                    appPreferences?.editor?.commit()
-                    dismiss()
-                    (activity as? PlashActivity)?.loadAppOpenAd()
-                }
-            }
+            buttonStart?.setOnClickListener(ClickHandler(isStartClicked, this))
         }
 
         override fun onCreateView(
@@ -678,7 +655,7 @@ class PlashActivity : BaseActivity() {
         /**
          * Only successful lookups are cached; a miss is looked up again on the next call.
          */
-        private fun findCachedView(id: Int): View? {
+        fun findCachedView(id: Int): View? {
             var view = viewCache[id]
             if (view == null) {
                 view = getView()

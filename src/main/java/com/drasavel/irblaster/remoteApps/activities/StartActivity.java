@@ -15,10 +15,10 @@ import com.drasavel.irblaster.remoteApps.utils.AdManager;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.remote.apple.irremote.R;
 
-import d.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import helpers.ActivityHelper;
-import helpers.ContextHelper;
+import helpers.LocaleHelper;
 
 import java.util.Objects;
 
@@ -26,7 +26,7 @@ import java.util.Objects;
  * Screen with a native ad slot and one access button. The button opens DashBoardActivity and
  * finishes this screen. Back asks for confirmation before closing the app.
  */
-public class StartActivity extends h_2 {
+public class StartActivity extends AppCompatActivity {
 
 
     public TemplateView adTemplateView;
@@ -54,7 +54,7 @@ public class StartActivity extends h_2 {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ContextHelper.wrap(newBase));
+        super.attachBaseContext(LocaleHelper.applyLocale(newBase));
     }
 
     @Override
@@ -81,9 +81,9 @@ public class StartActivity extends h_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
 
-        ActivityHelper.prepare(this);
+        ActivityHelper.setup(this);
 
-        ContextHelper.wrap(this);
+        LocaleHelper.applyLocale(this);
 
         // The exit dialog in onBackPressed is shown on this activity.
         hostContext = this;
@@ -96,7 +96,7 @@ public class StartActivity extends h_2 {
 
         // Preloading happens once per creation, always before the delayed request that onResume
         // posts.
-        AdManager.controller.preloadAds(StartActivity.this);
+        AdManager.instance.requestInterstitial(StartActivity.this);
 
 
         RelativeLayout secondScreenAccess = findViewById(R.id.btn_give_access);

@@ -7,7 +7,7 @@ import com.drasavel.irblaster.remoteApps.utils.AdManager;
 import com.drasavel.irblaster.remoteApps.utils.AdManager.AdController.NativeAdsListener;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import x2.a_2;
+import app.ads.NativeTemplateStyles;
 
 /**
  * Posted from StartActivity.onResume after 1500 ms. It swaps the shimmer for the ad on success, or
@@ -24,13 +24,13 @@ public class StartAdLoader implements Runnable {
     @Override
     public void run() {
 
-        AdManager.controller.requestNativeAds(startActivity, new NativeAdsListener() {
+        AdManager.instance.requestNativeAds(startActivity, new NativeAdsListener() {
             @Override
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 startActivity.adTemplateView.setVisibility(View.VISIBLE);
                 startActivity.shimmerLayout.setVisibility(View.GONE);
 
-                a_2 styles = new a_2();
+                NativeTemplateStyles styles = new NativeTemplateStyles();
 
                 TemplateView template =  startActivity.adTemplateView;
                 template.setStyles(styles);

@@ -16,12 +16,12 @@ import com.drasavel.irblaster.remoteApps.utils.AdManager;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.remote.apple.irremote.R;
 
-import d.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import gesture.SwipeTouchListener;
 
 import helpers.ActivityHelper;
-import helpers.ContextHelper;
+import helpers.LocaleHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,7 +30,7 @@ import java.util.Arrays;
  * Remote with OK, menu and previous buttons plus a swipe track pad. Each sends a fixed Pronto code
  * through ConsumerIrManager. It has its own ad slot, loaded the same way as the other screens.
  */
-public class SwipeableControllerActivity extends h_2 {
+public class SwipeableControllerActivity extends AppCompatActivity {
 
     public ImageView backButton;
     public ConsumerIrManager irManager;
@@ -53,14 +53,14 @@ public class SwipeableControllerActivity extends h_2 {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ContextHelper.wrap(newBase));
+        super.attachBaseContext(LocaleHelper.applyLocale(newBase));
     }
 
     /**
      * Carrier frequency in Hz plus alternating on/off durations in microseconds, the two arguments
      * ConsumerIrManager.transmit takes. The pattern array is stored as given, not copied.
      */
-    public class IrCode {
+    public static class IrCode {
         public final int frequency;
         public final int[] pattern;
 
@@ -72,7 +72,7 @@ public class SwipeableControllerActivity extends h_2 {
 
     // Converts a Pronto hex code into a carrier frequency and a pulse pattern in microseconds
     @SuppressLint("LongLogTag")
-    public final IrCode hexToIrCode(String hex) {
+    public static final IrCode hexToIrCode(String hex) {
         Log.e("SwipeableControllerActivity", "hex2ir: " + hex);
         // Tokens are split on single spaces, so a doubled space yields an empty token and a
         // NumberFormatException. Fewer than four tokens throws IndexOutOfBoundsException.
@@ -104,9 +104,9 @@ public class SwipeableControllerActivity extends h_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_swipeable_controller);
 
-        ActivityHelper.prepare(this);
+        ActivityHelper.setup(this);
 
-        ContextHelper.wrap(this);
+        LocaleHelper.applyLocale(this);
 
         backButton = findViewById(R.id.back);
         TemplateView template = findViewById(R.id.my_template);
@@ -121,7 +121,7 @@ public class SwipeableControllerActivity extends h_2 {
         // handlers.
         irManager = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
 
-        AdManager.controller.preloadAds(SwipeableControllerActivity.this);
+        AdManager.instance.requestInterstitial(SwipeableControllerActivity.this);
 
         // These button codes are parsed outside any try, so a malformed literal throws during
         // onCreate rather than showing a toast.
@@ -147,7 +147,20 @@ public class SwipeableControllerActivity extends h_2 {
 
         // Every swipe direction parses and sends inside a try. A parse error therefore shows the
         // same compatibility toast as a failed transmit.
-        trackPadView.setOnTouchListener(new SwipeTouchListener(SwipeableControllerActivity.this) {
+        trackPadView.setOnTouchListener(new ControllerSwipeListener(SwipeableControllerActivity.this));
+    }
+
+    /**
+     * Track pad gestures of this screen; SwipeTouchListener's single tap reads activity.
+     */
+    public class ControllerSwipeListener extends SwipeTouchListener {
+        public final SwipeableControllerActivity activity;
+
+        public ControllerSwipeListener(SwipeableControllerActivity activity) {
+            super(activity);
+            this.activity = activity;
+        }
+
             @Override
             @SuppressLint("LongLogTag")
             public void onSwipeRight() {
@@ -195,8 +208,6 @@ public class SwipeableControllerActivity extends h_2 {
                     Toast.makeText(SwipeableControllerActivity.this, "Your device isn't compatible with IR Remote", Toast.LENGTH_LONG).show();
                 }
             }
-
-        });
 
     }
 

@@ -7,7 +7,7 @@ import com.drasavel.irblaster.remoteApps.utils.AdManager;
 import com.drasavel.irblaster.remoteApps.utils.AdManager.AdController.NativeAdsListener;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import x2.a_2;
+import app.ads.NativeTemplateStyles;
 
 /**
  * Posted from SwipeableControllerActivity.onResume 1500 ms after the shimmer is shown. It needs
@@ -24,13 +24,13 @@ public class SwipeableControllerAdLoader implements Runnable {
     @Override
     public void run() {
 
-        AdManager.controller.requestNativeAds(swipeableActivity, new NativeAdsListener() {
+        AdManager.instance.requestNativeAds(swipeableActivity, new NativeAdsListener() {
             @Override
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 swipeableActivity.adTemplateView.setVisibility(View.VISIBLE);
                 swipeableActivity.shimmerLayout.setVisibility(View.GONE);
 
-                a_2 styles = new a_2();
+                NativeTemplateStyles styles = new NativeTemplateStyles();
 
                 TemplateView template =  swipeableActivity.adTemplateView;
                 template.setStyles(styles);

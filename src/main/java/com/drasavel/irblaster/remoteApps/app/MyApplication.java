@@ -15,11 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import b1.MultiDex;
-
-import b5.Logger;
-
-import c5.ResultHolder;
+import androidx.multidex.MultiDex;
 
 import com.drasavel.irblaster.remoteApps.utils.AppOpenManager;
 import com.google.android.gms.ads.MobileAds;
@@ -27,18 +23,16 @@ import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.gson.Gson;
+import com.microsoft.appcenter.AppCenter;
 import com.microsoft.appcenter.analytics.Analytics;
 import com.microsoft.appcenter.crashes.Crashes;
 import com.onesignal.OneSignal;
 import com.remote.apple.irremote.R;
 
-import d6.StringUtils;
+import kotlin.text.StringsKt;
 
-import i4.AppCenter;
+import network.RequestData;
 
-import i6.ResponseData;
-
-import java.io.File;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Objects;
@@ -47,17 +41,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p4.LastSessionFlagTask;
-import p4.LastSessionReportTask;
-import p4.LastSessionStateTask;
-
 import app.rating.DialogClickListener;
 
 import app.ui.dialogs.RemoteRequestTask;
 
-import w2.AppConfig;
+import model.AppConfig;
 
-import z2.PrefsHelper;
+import prefs.PrefsHelper;
 
 /**
  * Application entry point. It keeps the static instance, prefs helper and remote config used
@@ -89,41 +79,7 @@ public final class MyApplication extends Application implements Application.Acti
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        Log.i("MultiDex", "Installing application");
-        String result;
-        // On a VM that loads multiple dex files itself, installation is skipped and only the
-        // result is logged.
-        if (MultiDex.isVmMultidexCapable) {
-            result = "VM has multidex support, MultiDex support library is disabled.";
-        } else {
-            try {
-                ApplicationInfo applicationInfo;
-                try {
-                    applicationInfo = getApplicationInfo();
-                } catch (RuntimeException e) {
-                    Log.w("MultiDex",
-                            "Failure while trying to obtain ApplicationInfo from Context. Must be running in test mode. Skip patching.",
-                            e);
-                    applicationInfo = null;
-                }
-                // Returning here skips the final log line, so no result message is written in this
-                // case.
-                if (applicationInfo == null) {
-                    Log.i("MultiDex",
-                            "No ApplicationInfo available, i.e. running on a test Context: MultiDex support library is disabled.");
-                    return;
-                }
-                MultiDex.doInstallation(this, new File(applicationInfo.sourceDir), new File(applicationInfo.dataDir),
-                        "secondary-dexes", "", true);
-                result = "install done";
-            } catch (Exception e) {
-                Log.e("MultiDex", "MultiDex installation failure", e);
-                // Any other installation failure is rethrown, so the application does not start
-                // with secondary dex files missing.
-                throw new RuntimeException("MultiDex installation failed (" + e.getMessage() + ").");
-            }
-        }
-        Log.i("MultiDex", result);
+        MultiDex.install(this);
     }
 
     /**
@@ -153,7 +109,7 @@ public final class MyApplication extends Application implements Application.Acti
 
         if (remoteConfig != null) {
             // With a forced update or a suspended app, the user gets no way to postpone.
-            if (remoteConfig.forceUpdate || remoteConfig.suspended) {
+            if (remoteConfig.versionForceUpdate || remoteConfig.isAppSuspend) {
                 if (tvLaterApp != null) {
                     tvLaterApp.setVisibility(View.GONE);
                 }
@@ -163,8 +119,8 @@ public final class MyApplication extends Application implements Application.Acti
                 }
             }
 
-            if (remoteConfig.versionUpdateMsg == null || StringUtils.isBlank(remoteConfig.versionUpdateMsg)) {
-                if (Objects.requireNonNull(remoteConfig.versionUpdateMsg).length() > 0 && tvUpdateMsg != null) {
+            if (remoteConfig.versionUpdateMsg != null && !StringsKt.isBlank(remoteConfig.versionUpdateMsg)) {
+                if (remoteConfig.versionUpdateMsg.length() > 0 && tvUpdateMsg != null) {
                     AppConfig storedConfig = getRemoteConfig();
                     tvUpdateMsg.setText("" + (storedConfig == null ? null : storedConfig.versionUpdateMsg));
                 }
@@ -204,6 +160,7 @@ public final class MyApplication extends Application implements Application.Acti
         // Must be assigned before the lookups below, which reach the prefs helper through the
         // static instance.
         instance = this;
+        registerActivityLifecycleCallbacks(this);
 
         // The completion callback is ignored. Nothing here waits for initialization to finish.
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -219,38 +176,17 @@ public final class MyApplication extends Application implements Application.Acti
         new AppOpenManager(this);
 
         String appCenterKey = this.getString(R.string.STR_APP_CENTER_KEY);
-        Class[] services = new Class[]{Analytics.class, Crashes.class};
-        AppCenter appCenter = AppCenter.getInstance();
-        synchronized (appCenter) {
-            // With an empty or missing key, services are not started and only an error is logged.
-            if (appCenterKey != null && !appCenterKey.isEmpty()) {
-                appCenter.startServices(this, appCenterKey, true, services);
-            } else {
-                Logger.error("AppCenter", "appSecret may not be null or empty.");
-            }
-        }
+        // With an empty key AppCenter starts no service and logs the error itself.
+        AppCenter.start(this, appCenterKey, Analytics.class, Crashes.class);
 
         // Query the last session's crash state; the results are not used
-        Crashes crashes = Crashes.getInstance();
-        synchronized (crashes) {
-            ResultHolder future = new ResultHolder<>();
-            crashes.postAsyncGetter(new LastSessionFlagTask(crashes, future), future, Boolean.FALSE);
-        }
-        Crashes crashes1 = Crashes.getInstance();
-        synchronized (crashes1) {
-            ResultHolder future = new ResultHolder<>();
-            crashes1.postAsyncGetter(new LastSessionStateTask(crashes1, future), future, Boolean.FALSE);
-        }
-        Crashes crashes2 = Crashes.getInstance();
-        synchronized (crashes2) {
-            ResultHolder future = new ResultHolder<>();
-            crashes2.postAsyncGetter(new LastSessionReportTask(crashes2, future), future, null);
-        }
+        Crashes.hasCrashedInLastSession();
+        Crashes.hasReceivedMemoryWarningInLastSession();
+        Crashes.getLastSessionCrashReport();
         // Runs after the three last-session getters have been posted.
         Crashes.setEnabled(true);
 
-        OneSignal.logCatLevel = 7;
-        OneSignal.visualLogLevel = 1;
+        OneSignal.setLogLevel(7, 1);
         OneSignal.initWithContext(this);
         OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
         String savedConfig = null;
@@ -343,7 +279,7 @@ public final class MyApplication extends Application implements Application.Acti
      * It is used for the single retry in onError.
      */
     public final void fetchRemoteConfig(boolean test) {
-        String url = test ? (StringUtils.replace("https://cdn.remote-config.example/api.php?id=6", "cdn.", "", false, 4)) : "https://cdn.remote-config.example/api.php?id=6";
+        String url = test ? (StringsKt.replace("https://cdn.remote-config.example/api.php?id=6", "cdn.", "", false)) : "https://cdn.remote-config.example/api.php?id=6";
 
         new RemoteRequestTask(getApplicationContext(), 11011, url, null, remoteCallback).execute();
     }
@@ -380,10 +316,10 @@ public final class MyApplication extends Application implements Application.Acti
             if (config != null) {
                 // A forced update or suspension always shows the dialog. Otherwise versionCheck
                 // must be true for the checks below to run.
-                if (!config.forceUpdate && !config.suspended) {
+                if (!config.versionForceUpdate && !config.isAppSuspend) {
                     if (config.versionCheck) {
                         String versionName = config.versionName;
-                        if (versionName != null && !StringUtils.isBlank(versionName)) {
+                        if (versionName != null && !StringsKt.isBlank(versionName)) {
                             return;
                         }
                         String name = config.versionName;
@@ -419,7 +355,7 @@ public final class MyApplication extends Application implements Application.Acti
         }
 
         @Override
-        public ResponseData getRequestHandler() {
+        public RequestData getRequestHandler() {
             return null;
         }
 
@@ -441,13 +377,13 @@ public final class MyApplication extends Application implements Application.Acti
                 // An empty value or the literal text "null", in any case, is stored as an empty
                 // string.
                 if (jsonObject.has("appPrivacyUrl") && (jsonObject.getString("appPrivacyUrl").length() == 0 ||
-                        StringUtils.equalsIgnoreCase(jsonObject.getString("appPrivacyUrl"), "null", true))) {
+                        StringsKt.equals(jsonObject.getString("appPrivacyUrl"), "null", true))) {
                     if (remoteConfig != null) {
-                        remoteConfig.appPrivacyUrl = "";
+                        remoteConfig.privacyUrl = "";
                     }
                 } else if (jsonObject.has("appPrivacyUrl")) {
                     if (remoteConfig != null) {
-                        remoteConfig.appPrivacyUrl = jsonObject.getString("appPrivacyUrl");
+                        remoteConfig.privacyUrl = jsonObject.getString("appPrivacyUrl");
                     }
                 }
 
@@ -462,7 +398,7 @@ public final class MyApplication extends Application implements Application.Acti
                         if (adObject.length() == 2) {
                             JSONObject obj = new JSONObject(adObject.get(0).toString());
                             if (remoteConfig != null) {
-                                remoteConfig.bannerAdId1 = obj.getString("adId");
+                                remoteConfig.bannerAdId = obj.getString("adId");
                             }
                             JSONObject obj2 = new JSONObject(adObject.get(1).toString());
                             if (remoteConfig != null) {
@@ -471,7 +407,7 @@ public final class MyApplication extends Application implements Application.Acti
                         } else {
                             JSONObject obj = new JSONObject(adObject.get(0).toString());
                             if (remoteConfig != null) {
-                                remoteConfig.bannerAdId1 = obj.getString("adId");
+                                remoteConfig.bannerAdId = obj.getString("adId");
                             }
                         }
                     }
@@ -483,7 +419,7 @@ public final class MyApplication extends Application implements Application.Acti
                         if (adObject.length() == 2) {
                             JSONObject obj = new JSONObject(adObject.get(0).toString());
                             if (remoteConfig != null) {
-                                remoteConfig.interstitialAdId1 = obj.getString("adId");
+                                remoteConfig.interstitialAdId = obj.getString("adId");
                             }
                             JSONObject obj2 = new JSONObject(adObject.get(1).toString());
                             if (remoteConfig != null) {
@@ -492,7 +428,7 @@ public final class MyApplication extends Application implements Application.Acti
                         } else {
                             JSONObject obj = new JSONObject(adObject.get(0).toString());
                             if (remoteConfig != null) {
-                                remoteConfig.interstitialAdId1 = obj.getString("adId");
+                                remoteConfig.interstitialAdId = obj.getString("adId");
                             }
                         }
                     }
@@ -504,7 +440,7 @@ public final class MyApplication extends Application implements Application.Acti
                         if (adObject.length() == 2) {
                             JSONObject obj = new JSONObject(adObject.get(0).toString());
                             if (remoteConfig != null) {
-                                remoteConfig.rewardAdId1 = obj.getString("adId");
+                                remoteConfig.rewardAdId = obj.getString("adId");
                             }
                             JSONObject obj2 = new JSONObject(adObject.get(1).toString());
                             if (remoteConfig != null) {
@@ -514,7 +450,7 @@ public final class MyApplication extends Application implements Application.Acti
 
                             JSONObject obj = new JSONObject(adObject.get(0).toString());
                             if (remoteConfig != null) {
-                                remoteConfig.rewardAdId1 = obj.getString("adId");
+                                remoteConfig.rewardAdId = obj.getString("adId");
                             }
                         }
                     }
@@ -526,7 +462,7 @@ public final class MyApplication extends Application implements Application.Acti
                         if (adObject.length() == 2) {
                             JSONObject obj = new JSONObject(adObject.get(0).toString());
                             if (remoteConfig != null) {
-                                remoteConfig.appOpenAdId1 = obj.getString("adId");
+                                remoteConfig.appOpenAdId = obj.getString("adId");
                             }
                             JSONObject obj2 = new JSONObject(adObject.get(1).toString());
                             if (remoteConfig != null) {
@@ -535,7 +471,7 @@ public final class MyApplication extends Application implements Application.Acti
                         } else {
                             JSONObject obj = new JSONObject(adObject.get(0).toString());
                             if (remoteConfig != null) {
-                                remoteConfig.appOpenAdId1 = obj.getString("adId");
+                                remoteConfig.appOpenAdId = obj.getString("adId");
                             }
                         }
                     }
@@ -547,7 +483,7 @@ public final class MyApplication extends Application implements Application.Acti
                         if (adObject.length() == 2) {
                             JSONObject obj = new JSONObject(adObject.get(0).toString());
                             if (remoteConfig != null) {
-                                remoteConfig.nativeAdId1 = obj.getString("adId");
+                                remoteConfig.nativeAdId = obj.getString("adId");
                             }
                             JSONObject obj2 = new JSONObject(adObject.get(1).toString());
                             if (remoteConfig != null) {
@@ -556,7 +492,7 @@ public final class MyApplication extends Application implements Application.Acti
                         } else {
                             JSONObject obj = new JSONObject(adObject.get(0).toString());
                             if (remoteConfig != null) {
-                                remoteConfig.nativeAdId1 = obj.getString("adId");
+                                remoteConfig.nativeAdId = obj.getString("adId");
                             }
                         }
                     }
@@ -589,13 +525,13 @@ public final class MyApplication extends Application implements Application.Acti
 
                 if (jsonObject.has("versionForceUpdate")) {
                     if (remoteConfig != null) {
-                        remoteConfig.forceUpdate = jsonObject.getBoolean("versionForceUpdate");
+                        remoteConfig.versionForceUpdate = jsonObject.getBoolean("versionForceUpdate");
                     }
                 }
 
                 if (jsonObject.has("isAppSuspend")) {
                     if (remoteConfig != null) {
-                        remoteConfig.suspended = jsonObject.getBoolean("isAppSuspend");
+                        remoteConfig.isAppSuspend = jsonObject.getBoolean("isAppSuspend");
                     }
                 }
 
@@ -619,7 +555,7 @@ public final class MyApplication extends Application implements Application.Acti
                         JSONObject obj = new JSONObject(adObject.getString(0));
                         if (obj.has("downloadUrl")) {
                             if (remoteConfig != null) {
-                                remoteConfig.versionUpdateImageUrl = obj.getString("downloadUrl");
+                                remoteConfig.versionUpdateMsgImage = obj.getString("downloadUrl");
                             }
                         }
                     }
@@ -632,7 +568,7 @@ public final class MyApplication extends Application implements Application.Acti
                 }
 
                 // The second request runs only when externalThirdApi is non-blank.
-                if ((remoteConfig != null && remoteConfig.externalThirdApi != null && !StringUtils.isBlank(remoteConfig.externalThirdApi)) &&
+                if ((remoteConfig != null && remoteConfig.externalThirdApi != null && !StringsKt.isBlank(remoteConfig.externalThirdApi)) &&
                         (remoteConfig != null && remoteConfig.externalThirdApi != null && remoteConfig.externalThirdApi.length() > 0)) {
                     RemoteRequestTask task;
                     // Its response fills the banner, interstitial, native and app-open fields of
@@ -659,34 +595,34 @@ public final class MyApplication extends Application implements Application.Acti
                         }
 
                         @Override
-                        public ResponseData getRequestHandler() {
+                        public RequestData getRequestHandler() {
                             return null;
                         }
 
                         @Override
                         public void onResponse(String response) throws JSONException {
                             // A blank response leaves those four fields unchanged.
-                            if (!StringUtils.isBlank(response) && response.length() > 0) {
+                            if (!StringsKt.isBlank(response) && response.length() > 0) {
                                 final JSONObject jsonObj = new JSONObject(response);
                                 Log.e("MyApplication", "parseJson: " + jsonObj);
                                 if (jsonObj.has("banner")) {
                                     if (remoteConfig != null) {
-                                        remoteConfig.banner = jsonObj.getString("banner");
+                                        remoteConfig.externalBanner = jsonObj.getString("banner");
                                     }
                                 }
                                 if (jsonObj.has("intrestial")) {
                                     if (remoteConfig != null) {
-                                        remoteConfig.interstitialAd = jsonObj.getString("intrestial");
+                                        remoteConfig.externalInterstitial = jsonObj.getString("intrestial");
                                     }
                                 }
                                 if (jsonObj.has("native")) {
                                     if (remoteConfig != null) {
-                                        remoteConfig.nativeAd = jsonObj.getString("native");
+                                        remoteConfig.externalNative = jsonObj.getString("native");
                                     }
                                 }
                                 if (jsonObj.has("openapp")) {
                                     if (remoteConfig != null) {
-                                        remoteConfig.openAppAd = jsonObj.getString("openapp");
+                                        remoteConfig.externalOpenApp = jsonObj.getString("openapp");
                                     }
                                 }
                             }

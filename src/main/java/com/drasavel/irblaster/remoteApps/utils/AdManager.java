@@ -24,7 +24,7 @@ public final class AdManager {
      * Read once when the class loads. showInterstitialAd reads it again if it was null at that
      * point.
      */
-    public static model.AppConfig adConfig = MyApplication.Companion.getConfig();
+    public static model.AppConfig adConfig = MyApplication.getRemoteConfig();
     public static boolean isShowingInterstitial = false;
     /**
      * Shared by interstitial and native load failures, so a failure of one type moves the retry
@@ -36,17 +36,17 @@ public final class AdManager {
 
     public static final class AdController {
 
-        public AdController(common.Result marker) {
+        public AdController(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         /**
-         * Preloads an interstitial with interstitialLoadAdId. The result lands in
+         * Preloads an interstitial with interstitialAdId. The result lands in
          * ads.AdState.interstitialAd through InterstitialLoadCallback. With no config or a blank
          * id, any cached interstitial is dropped instead.
          */
         public final void requestInterstitial(Activity activity) {
             boolean booleanValue;
-            androidx.databinding.a_2.e(activity, "activity");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
             ads.AdState adState = ads.AdState.instance;
             model.AppConfig appConfig = adConfig;
             boolean clearAd = true;
@@ -54,24 +54,24 @@ public final class AdManager {
 
                 ads.AdState.interstitialAd = null;
             } else {
-                String charSequence = appConfig.interstitialLoadAdId;
-                if (charSequence != null && !text.StringUtils.isBlank(charSequence)) {
+                String charSequence = appConfig.interstitialAdId;
+                if (charSequence != null && !kotlin.text.StringsKt.isBlank(charSequence)) {
                     booleanValue = true;
                 } else {
                     booleanValue = false;
                 }
                 if (booleanValue) {
-                    CharSequence charSequence2 = appConfig.interstitialLoadAdId;
+                    CharSequence charSequence2 = appConfig.interstitialAdId;
                     Boolean valueOf = charSequence2 == null ? null : Boolean.valueOf(charSequence2.length() > 0);
-                    androidx.databinding.a_2.c(valueOf);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(valueOf);
                     if (valueOf.booleanValue()) {
                         AdRequest adRequest = new AdRequest.Builder().build();
-                        String adUnitId = appConfig.interstitialLoadAdId;
+                        String adUnitId = appConfig.interstitialAdId;
                         if (adUnitId != null) {
                             InterstitialAd.load(activity, adUnitId, adRequest, new InterstitialLoadCallback(activity));
                         }
                         // Logged as soon as the request is issued, before its outcome is known.
-                        Analytics.trackEvent(androidx.databinding.a_2.h(ads.AdState.logTag, " - Interstitial -  - Request"));
+                        Analytics.trackEvent(kotlin.jvm.internal.Intrinsics.stringPlus(ads.AdState.logTag, " - Interstitial -  - Request"));
                         clearAd = false;
                     }
                 }
@@ -88,7 +88,7 @@ public final class AdManager {
                 loadOnly = false;
             }
             boolean booleanValue;
-            androidx.databinding.a_2.e(activity, "activity");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
             ads.AdState adState = ads.AdState.instance;
             model.AppConfig appConfig = adConfig;
             if (appConfig == null) {
@@ -98,21 +98,21 @@ public final class AdManager {
                     listener.onComplete();
                 }
             } else {
-                String charSequence = appConfig.interstitialAdId;
-                if (charSequence != null && !text.StringUtils.isBlank(charSequence)) {
+                String charSequence = appConfig.interstitialAdId2;
+                if (charSequence != null && !kotlin.text.StringsKt.isBlank(charSequence)) {
                     booleanValue = true;
                 } else {
                     booleanValue = false;
                 }
                 if (booleanValue) {
-                    CharSequence charSequence2 = appConfig.interstitialAdId;
+                    CharSequence charSequence2 = appConfig.interstitialAdId2;
                     Boolean valueOf = charSequence2 == null ? null : Boolean.valueOf(charSequence2.length() > 0);
-                    androidx.databinding.a_2.c(valueOf);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(valueOf);
                     if (valueOf.booleanValue()) {
                         AdRequest adRequest = new AdRequest.Builder().build();
-                        String adUnitId = appConfig.interstitialAdId;
+                        String adUnitId = appConfig.interstitialAdId2;
                         if (adUnitId != null) {
-                            // Uses interstitialAdId, not the interstitialLoadAdId that
+                            // Uses interstitialAdId2, not the interstitialAdId that
                             // requestInterstitial uses. The loadOnly flag and the listener are
                             // handed to the callback.
                             InterstitialAd.load(activity, adUnitId, adRequest, new AdLoadCallback(loadOnly,activity,listener));
@@ -139,7 +139,7 @@ public final class AdManager {
          */
         public final void showInterstitialAd(Activity activity, boolean showLoadingAd, AdCompletionListener adCompletionListener) {
             InterstitialAd interstitialAd;
-            androidx.databinding.a_2.e(activity, "activity");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
             if (showLoadingAd) {
                 ads.AdState adState = ads.AdState.instance;
                 Boolean bool = ads.AdState.interstitialAd != null;
@@ -159,14 +159,14 @@ public final class AdManager {
 
                     ads.AdState adState2 = ads.AdState.instance;
                     if (adConfig == null) {
-                        adConfig = MyApplication.Companion.getConfig();
+                        adConfig = MyApplication.getRemoteConfig();
                     }
                     model.AppConfig appConfig = adConfig;
                     boolean loadRequested = false;
                     if (appConfig != null) {
-                        String interstitialLoadId = appConfig.interstitialLoadAdId;
-                        if (interstitialLoadId != null && !text.StringUtils.isBlank(interstitialLoadId)) {
-                            CharSequence charSequence = appConfig.interstitialLoadAdId;
+                        String interstitialLoadId = appConfig.interstitialAdId;
+                        if (interstitialLoadId != null && !kotlin.text.StringsKt.isBlank(interstitialLoadId)) {
+                            CharSequence charSequence = appConfig.interstitialAdId;
                             boolean value = false;
                             if (charSequence != null) {
                                 value = charSequence.length() > 0;
@@ -174,7 +174,7 @@ public final class AdManager {
                             if (value) {
                                 //LoadOnly Interstitial
                                 AdRequest adRequest = new AdRequest.Builder().build();
-                                String adUnitId = appConfig.interstitialLoadAdId;
+                                String adUnitId = appConfig.interstitialAdId;
                                 if (adUnitId != null) {
                                     InterstitialAd.load(activity, adUnitId, adRequest,new InterstitialLoadWithListener(activity,adCompletionListener));
                                     loadRequested = true;
@@ -210,9 +210,9 @@ public final class AdManager {
                     }
                 } else {
 
-                    Log.e("CustomClass", androidx.databinding.a_2.h("showInterstitial: ", Integer.valueOf(count)));
+                    Log.e("CustomClass", kotlin.jvm.internal.Intrinsics.stringPlus("showInterstitial: ", Integer.valueOf(count)));
                     ++ads.AdState.showCount;
-                    Log.e("CustomClass", androidx.databinding.a_2.h("showInterstitial after...: ", Integer.valueOf(ads.AdState.showCount)));
+                    Log.e("CustomClass", kotlin.jvm.internal.Intrinsics.stringPlus("showInterstitial after...: ", Integer.valueOf(ads.AdState.showCount)));
                 }
             }
             // Reached whenever no ad is being shown. Exceptions thrown by the listener are caught
@@ -220,7 +220,7 @@ public final class AdManager {
             try {
                 adCompletionListener.onComplete();
             } catch (Throwable exception) {
-                common.Result.createFailure(exception);
+                kotlin.ResultKt.createFailure(exception);
             }
         }
 
@@ -231,8 +231,8 @@ public final class AdManager {
          * id, onNativeAdFailed is called immediately.
          */
         public final void requestNativeAds(Activity activity, NativeAdsListener onNativeAdsListener) {
-            androidx.databinding.a_2.e(activity, "activity");
-            androidx.databinding.a_2.e(onNativeAdsListener,"onNativeAdsListener");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onNativeAdsListener,"onNativeAdsListener");
             AdController adController = AdManager.instance;
             AdManager.nativeAdsListener = onNativeAdsListener;
             ads.AdState adState = ads.AdState.instance;
@@ -240,7 +240,7 @@ public final class AdManager {
             boolean hasAdId = false;
             if (appConfig != null) {
                 String nativeAdId = appConfig.nativeAdId;
-                if (nativeAdId != null && !text.StringUtils.isBlank(nativeAdId)) {
+                if (nativeAdId != null && !kotlin.text.StringsKt.isBlank(nativeAdId)) {
                     hasAdId = true;
                 }
                 if (hasAdId) {
@@ -256,7 +256,7 @@ public final class AdManager {
                                     .loadAd(new AdRequest.Builder().build());
                         }
                         // Logged on both the cached path and the fresh-load path.
-                        Analytics.trackEvent(androidx.databinding.a_2.h(ads.AdState.logTag, " - Native - Request"));
+                        Analytics.trackEvent(kotlin.jvm.internal.Intrinsics.stringPlus(ads.AdState.logTag, " - Native - Request"));
                         return;
                     }
                 }
@@ -264,7 +264,7 @@ public final class AdManager {
             try {
                 onNativeAdsListener.onNativeAdFailed();
             } catch (Throwable exception) {
-                common.Result.createFailure(exception);
+                kotlin.ResultKt.createFailure(exception);
             }
         }
 

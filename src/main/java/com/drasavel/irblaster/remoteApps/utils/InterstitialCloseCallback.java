@@ -28,7 +28,7 @@ public final class InterstitialCloseCallback extends FullScreenContentCallback {
             ads.AdState.interstitialAd = null;
             AdManager.AdController adController = AdManager.instance;
             AdManager.isShowingInterstitial = false;
-            Analytics.trackEvent(androidx.databinding.a_2.h(ads.AdState.logTag, " - Interstitial -  - Dismiss"));
+            Analytics.trackEvent(kotlin.jvm.internal.Intrinsics.stringPlus(ads.AdState.logTag, " - Interstitial -  - Dismiss"));
             // The preload starts before the listener runs, so it is already in flight when the
             // caller continues.
             adController.requestInterstitial(this.activity);
@@ -36,7 +36,7 @@ public final class InterstitialCloseCallback extends FullScreenContentCallback {
                 try {
                     this.listener.onComplete();
                 } catch (Throwable exception) {
-                    common.Result.createFailure(exception);
+                    kotlin.ResultKt.createFailure(exception);
                 }
             }
 
@@ -44,16 +44,16 @@ public final class InterstitialCloseCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-            androidx.databinding.a_2.e(adError, "adError");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adError, "adError");
             super.onAdFailedToShowFullScreenContent(adError);
             AdManager.instance.requestInterstitial(this.activity);
             AdManager.isShowingInterstitial = false;
-            Analytics.trackEvent(androidx.databinding.a_2.h(ads.AdState.logTag, " - Interstitial -  - Failed To Show"));
+            Analytics.trackEvent(kotlin.jvm.internal.Intrinsics.stringPlus(ads.AdState.logTag, " - Interstitial -  - Failed To Show"));
             if (this.listener != null) {
                 try {
                     this.listener.onComplete();
                 } catch (Throwable exception) {
-                    common.Result.createFailure(exception);
+                    kotlin.ResultKt.createFailure(exception);
                 }
             }
     }

@@ -28,22 +28,22 @@ public final class InterstitialCloseCallbackAfterCount extends FullScreenContent
             ads.AdState.interstitialAd = null;
             AdManager.AdController adController = AdManager.instance;
             AdManager.isShowingInterstitial = false;
-            Analytics.trackEvent(androidx.databinding.a_2.h(ads.AdState.logTag, " - Interstitial -  - Dismiss"));
+            Analytics.trackEvent(kotlin.jvm.internal.Intrinsics.stringPlus(ads.AdState.logTag, " - Interstitial -  - Dismiss"));
             adController.requestInterstitial(this.activity);
                     if (this.listener != null) {
                         try {
                             this.listener.onComplete();
                         } catch (Throwable exception) {
-                            common.Result.createFailure(exception);
+                            kotlin.ResultKt.createFailure(exception);
                         }
                     }
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        androidx.databinding.a_2.e(adError, "adError");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adError, "adError");
         super.onAdFailedToShowFullScreenContent(adError);
-        Analytics.trackEvent(androidx.databinding.a_2.h(ads.AdState.logTag, " - Interstitial -  - Failed To Show"));
+        Analytics.trackEvent(kotlin.jvm.internal.Intrinsics.stringPlus(ads.AdState.logTag, " - Interstitial -  - Failed To Show"));
         AdManager.AdController adController = AdManager.instance;
         AdManager.isShowingInterstitial = false;
         adController.requestInterstitial(this.activity);
@@ -53,7 +53,7 @@ public final class InterstitialCloseCallbackAfterCount extends FullScreenContent
                     try {
                         this.listener.onComplete();
                     } catch (Throwable exception) {
-                        common.Result.createFailure(exception);
+                        kotlin.ResultKt.createFailure(exception);
                     }
                 }
 

@@ -19,7 +19,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     @Override
     public void onAdLoaded(InterstitialAd interstitialAd) {
-            androidx.databinding.a_2.e(interstitialAd, "interstitialAd");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(interstitialAd, "interstitialAd");
             super.onAdLoaded(interstitialAd);
             ads.AdState adState = ads.AdState.instance;
             ads.AdState.interstitialAd = interstitialAd;
@@ -27,16 +27,16 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
-            androidx.databinding.a_2.e(loadAdError, "loadAdError");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(loadAdError, "loadAdError");
             super.onAdFailedToLoad(loadAdError);
-            Analytics.trackEvent(androidx.databinding.a_2.h(ads.AdState.logTag, " - Interstitial -  - Failed"));
+            Analytics.trackEvent(kotlin.jvm.internal.Intrinsics.stringPlus(ads.AdState.logTag, " - Interstitial -  - Failed"));
             ads.AdState adState = ads.AdState.instance;
             // A failed load also clears the showing flag and the cached ad.
             AdManager.isShowingInterstitial = false;
             ads.AdState.interstitialAd = null;
             // Retry steps: when the shared counter is 0, it becomes 1 and the same load id is
             // retried. The next failure resets it to 0 and falls back to
-            // loadInterstitialAd$default, which uses interstitialAdId and passes no listener.
+            // loadInterstitialAd$default, which uses interstitialAdId2 and passes no listener.
             int attempts = AdManager.failedAttempts;
             if (attempts == 1) {
                 AdManager.failedAttempts = 0;

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.microsoft.appcenter.analytics.Analytics;
 
 /**
- * Failure listener for native loads. It first retries the primary id, then tries nativeAdIdAlt.
+ * Failure listener for native loads. It first retries the primary id, then tries nativeAdId2.
  */
 public final class NativeLoadListener extends AdListener {
     public final Activity activity;
@@ -22,9 +22,9 @@ public final class NativeLoadListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
-            androidx.databinding.a_2.e(loadAdError, "loadAdError");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(loadAdError, "loadAdError");
             super.onAdFailedToLoad(loadAdError);
-            Analytics.trackEvent(androidx.databinding.a_2.h(ads.AdState.logTag, " - Native - Failed"));
+            Analytics.trackEvent(kotlin.jvm.internal.Intrinsics.stringPlus(ads.AdState.logTag, " - Native - Failed"));
             AdManager.AdController adController = AdManager.instance;
             // When the counter is 0, it becomes 1 and requestNativeAds runs again. When it is 1,
             // it resets to 0 and the alternate id is tried once. That request uses
@@ -35,26 +35,26 @@ public final class NativeLoadListener extends AdListener {
 
                 Activity activity = this.activity;
                 AdManager.AdController.NativeAdsListener listener = this.listener;
-                androidx.databinding.a_2.e(activity, "activity");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
                 // Matches requestNativeAds: the listener is recorded as the current native
                 // listener before the request goes out.
                 AdManager.nativeAdsListener = listener;
                 model.AppConfig appConfig = AdManager.adConfig;
                 boolean hasAdId = false;
                 if (appConfig != null) {
-                    String nativeAdIdAlt = appConfig.nativeAdIdAlt;
-                    if (nativeAdIdAlt != null && !text.StringUtils.isBlank(nativeAdIdAlt)) {
+                    String nativeAdId2 = appConfig.nativeAdId2;
+                    if (nativeAdId2 != null && !kotlin.text.StringsKt.isBlank(nativeAdId2)) {
                         hasAdId = true;
                     }
                     if (hasAdId) {
-                        String nativeAdIdAlt2 = appConfig.nativeAdIdAlt;
-                        if (nativeAdIdAlt2 != null && nativeAdIdAlt2.length() > 0) {
-                            new AdLoader.Builder(activity, appConfig.nativeAdIdAlt)
+                        String nativeAdId22 = appConfig.nativeAdId2;
+                        if (nativeAdId22 != null && nativeAdId22.length() > 0) {
+                            new AdLoader.Builder(activity, appConfig.nativeAdId2)
                                     .forNativeAd(new ads.NativeAdCallbackAdapter(listener, 2))
                                     .withAdListener(new NativeAdListener())
                                     .build()
                                     .loadAd(new AdRequest.Builder().build());
-                            Analytics.trackEvent(androidx.databinding.a_2.h(ads.AdState.altLogTag, " - Native - Request"));
+                            Analytics.trackEvent(kotlin.jvm.internal.Intrinsics.stringPlus(ads.AdState.altLogTag, " - Native - Request"));
                             return;
                         }
                     }
@@ -65,7 +65,7 @@ public final class NativeLoadListener extends AdListener {
                     try {
                         listener.onNativeAdFailed();
                     } catch (Throwable exception) {
-                        common.Result.createFailure(exception);
+                        kotlin.ResultKt.createFailure(exception);
                     }
                 }
             } else {

@@ -1,4 +1,4 @@
-package worker;
+package androidx.work.impl.workers;
 
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
@@ -18,11 +18,11 @@ public class WorkerResultRunnable implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         // The flag check and the branch run under the worker's lock, so they happen as one step.
-        synchronized (mWorker.f) {
-            if (mWorker.g) {
-                mWorker.b();
+        synchronized (mWorker.mLock) {
+            if (mWorker.mAreConstraintsUnmet) {
+                mWorker.setFutureRetry();
             } else {
-                mWorker.h.k(this.mFuture);
+                mWorker.mFuture.setFuture(this.mFuture);
             }
         }
     }

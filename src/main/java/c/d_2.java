@@ -1,0 +1,7 @@
+package c;
+
+/**
+ * Common base of the sequence helpers; it has no members of its own.
+ */
+public class d_2 {
+}
