@@ -6,7 +6,6 @@ import android.hardware.ConsumerIrManager;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +13,7 @@ import java.util.List;
 /**
  * Robolectric has no consumer_ir service: the real constructor throws and getSystemService
  * returns null. With this shadow the manager is built, has an emitter, and keeps every
- * transmission in {@link #transmitted} (cleared by {@link #reset()}, also between tests).
+ * transmission in {@link #transmitted}; tests clear it with {@link #reset()}.
  */
 @Implements(ConsumerIrManager.class)
 public class ShadowConsumerIrManager {
@@ -58,7 +57,6 @@ public class ShadowConsumerIrManager {
         transmitted.add(new Transmission(carrierFrequency, pattern));
     }
 
-    @Resetter
     public static void reset() {
         transmitted.clear();
     }

@@ -183,7 +183,7 @@ public final class MyApplication extends Application implements Application.Acti
         Crashes.hasCrashedInLastSession();
         Crashes.hasReceivedMemoryWarningInLastSession();
         Crashes.getLastSessionCrashReport();
-        // Runs after the three last-session getters have been posted.
+        // Runs after the three last-session queries.
         Crashes.setEnabled(true);
 
         OneSignal.setLogLevel(7, 1);
