@@ -188,6 +188,7 @@ public final class AdManager {
                         ads.AdState.interstitialAd = null;
                         adCompletionListener.onComplete();
                     }
+                    return;
                 }
             } else {
                 ads.AdState adState = ads.AdState.instance;
