@@ -23,7 +23,7 @@ import helpers.LocaleHelper;
  */
 public class AppleTVRemoteOne extends AppCompatActivity {
 
-    // The codes SwipeableControllerActivity sends: its swipes are the directions, okt and menub.
+    // The set-top box codes, which SwipeableControllerActivity sends too: its swipes are the directions, okt and menub.
     public static final String UP_CODE =
             "0000 006C 0022 0002 015B 00AD 0016 0016 0016 0041 0016 0041 0016 0041 0016 0016 0016 0041 0016 0041 0016 0041 0016 0041 0016 0041 0016 0041 0016 0016 0016 0016 0016 0016 0016 0016 0016 0041 0016 0016 0016 0041 0016 0016 0016 0041 0016 0016 0016 0016 0016 0016 0016 0016 0016 0016 0016 0016 0016 0041 0016 0016 0016 0041 0016 0016 0016 0041 0016 0016 0016 0622 015B 0057 0016 0E6C";
     public static final String DOWN_CODE =

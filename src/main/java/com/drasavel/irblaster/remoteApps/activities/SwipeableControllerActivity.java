@@ -125,15 +125,15 @@ public class SwipeableControllerActivity extends AppCompatActivity {
 
         // These button codes are parsed outside any try, so a malformed literal throws during
         // onCreate rather than showing a toast.
-        IrCode okt = hexToIrCode("0000 006C 0022 0002 015B 00AD 0016 0016 0016 0041 0016 0041 0016 0041 0016 0016 0016 0041 0016 0041 0016 0041 0016 0041 0016 0041 0016 0041 0016 0016 0016 0016 0016 0016 0016 0016 0016 0041 0016 0016 0016 0016 0016 0041 0016 0041 0016 0041 0016 0016 0016 0041 0016 0016 0016 0016 0016 0016 0016 0041 0016 0016 0016 0041 0016 0016 0016 0041 0016 0016 0016 05CB 015B 0057 0016 0E6C");
+        IrCode okt = hexToIrCode(AppleTVRemoteOne.OK_CODE);
         // Each button holds a code parsed once here; the swipe handlers below parse theirs on
         // every gesture.
         findViewById(R.id.okBtn).setOnClickListener(new IrCommandClickListener(okt));
 
-        IrCode menub = hexToIrCode("0000 006C 0022 0002 015B 00AD 0016 0016 0016 0041 0016 0041 0016 0041 0016 0016 0016 0041 0016 0041 0016 0041 0016 0041 0016 0041 0016 0041 0016 0016 0016 0016 0016 0016 0016 0016 0016 0041 0016 0041 0016 0041 0016 0016 0016 0016 0016 0016 0016 0016 0016 0016 0016 0016 0016 0016 0016 0016 0016 0041 0016 0016 0016 0041 0016 0016 0016 0041 0016 0016 0016 0622 015B 0057 0016 0E6C");
+        IrCode menub = hexToIrCode(AppleTVRemoteOne.MENU_CODE);
         findViewById(R.id.menuBtn).setOnClickListener(new IrCommandClickListener(menub));
 
-        IrCode previousb = hexToIrCode("0000 006C 0022 0002 015B 00AD 0016 0016 0016 0041 0016 0041 0016 0041 0016 0016 0016 0041 0016 0041 0016 0041 0016 0041 0016 0041 0016 0041 0016 0016 0016 0016 0016 0016 0016 0016 0016 0041 0016 0016 0016 0041 0016 0041 0016 0016 0016 0016 0016 0016 0016 0016 0016 0016 0016 0016 0016 0016 0016 0041 0016 0016 0016 0041 0016 0016 0016 0041 0016 0016 0016 0622 015B 0057 0016 0E6C");
+        IrCode previousb = hexToIrCode(AppleTVRemoteOne.RIGHT_CODE);
         findViewById(R.id.previousBtn).setOnClickListener(new IrCommandClickListener(previousb));
 
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -166,7 +166,7 @@ public class SwipeableControllerActivity extends AppCompatActivity {
             public void onSwipeRight() {
                     Log.e("SwipeableControllerActivity", "onSwipeRight: 3");
                 try {
-                    IrCode irCode = hexToIrCode("0000 006C 0022 0002 015B 00AD 0016 0016 0016 0041 0016 0041 0016 0041 0016 0016 0016 0041 0016 0041 0016 0041 0016 0041 0016 0041 0016 0041 0016 0016 0016 0016 0016 0016 0016 0016 0016 0041 0016 0016 0016 0041 0016 0041 0016 0016 0016 0016 0016 0016 0016 0016 0016 0016 0016 0016 0016 0016 0016 0041 0016 0016 0016 0041 0016 0016 0016 0041 0016 0016 0016 0622 015B 0057 0016 0E6C");
+                    IrCode irCode = hexToIrCode(AppleTVRemoteOne.RIGHT_CODE);
                     irManager.transmit(irCode.frequency, irCode.pattern);
                 } catch (Exception e) {
                     Toast.makeText(SwipeableControllerActivity.this, "Your device isn't compatible with IR Remote", Toast.LENGTH_LONG).show();
@@ -178,7 +178,7 @@ public class SwipeableControllerActivity extends AppCompatActivity {
             public void onSwipeLeft() {
                     Log.e("SwipeableControllerActivity", "onSwipeLeft: 2");
                 try {
-                    IrCode irCode = hexToIrCode("0000 006C 0022 0002 015B 00AD 0016 0016 0016 0041 0016 0041 0016 0041 0016 0016 0016 0041 0016 0041 0016 0041 0016 0041 0016 0041 0016 0041 0016 0016 0016 0016 0016 0016 0016 0016 0016 0041 0016 0041 0016 0016 0016 0016 0016 0041 0016 0016 0016 0016 0016 0016 0016 0016 0016 0016 0016 0016 0016 0041 0016 0016 0016 0041 0016 0016 0016 0041 0016 0016 0016 0622 015B 0057 0016 0E6C");
+                    IrCode irCode = hexToIrCode(AppleTVRemoteOne.LEFT_CODE);
                     irManager.transmit(irCode.frequency, irCode.pattern);
                 } catch (Exception e) {
                     Toast.makeText(SwipeableControllerActivity.this, "Your device isn't compatible with IR Remote", Toast.LENGTH_LONG).show();
@@ -190,7 +190,7 @@ public class SwipeableControllerActivity extends AppCompatActivity {
             public void onSwipeUp() {
                     Log.e("SwipeableControllerActivity", "onSwipeUp: 4");
                 try {
-                    IrCode irCode = hexToIrCode("0000 006C 0022 0002 015B 00AD 0016 0016 0016 0041 0016 0041 0016 0041 0016 0016 0016 0041 0016 0041 0016 0041 0016 0041 0016 0041 0016 0041 0016 0016 0016 0016 0016 0016 0016 0016 0016 0041 0016 0016 0016 0041 0016 0016 0016 0041 0016 0016 0016 0016 0016 0016 0016 0016 0016 0016 0016 0016 0016 0041 0016 0016 0016 0041 0016 0016 0016 0041 0016 0016 0016 0622 015B 0057 0016 0E6C");
+                    IrCode irCode = hexToIrCode(AppleTVRemoteOne.UP_CODE);
                     irManager.transmit(irCode.frequency, irCode.pattern);
                 } catch (Exception e) {
                     Toast.makeText(SwipeableControllerActivity.this, "Your device isn't compatible with IR Remote", Toast.LENGTH_LONG).show();
@@ -202,7 +202,7 @@ public class SwipeableControllerActivity extends AppCompatActivity {
             public void onSwipeDown() {
                     Log.e("SwipeableControllerActivity", "onSwipeDown: 1");
                 try {
-                    IrCode irCode = hexToIrCode("0000 006C 0022 0002 015B 00AD 0016 0016 0016 0041 0016 0041 0016 0041 0016 0016 0016 0041 0016 0041 0016 0041 0016 0041 0016 0041 0016 0041 0016 0016 0016 0016 0016 0016 0016 0016 0016 0041 0016 0016 0016 0016 0016 0041 0016 0041 0016 0016 0016 0016 0016 0016 0016 0016 0016 0016 0016 0016 0016 0041 0016 0016 0016 0041 0016 0016 0016 0041 0016 0016 0016 0622 015B 0057 0016 0E6C");
+                    IrCode irCode = hexToIrCode(AppleTVRemoteOne.DOWN_CODE);
                     irManager.transmit(irCode.frequency, irCode.pattern);
                 } catch (Exception e) {
                     Toast.makeText(SwipeableControllerActivity.this, "Your device isn't compatible with IR Remote", Toast.LENGTH_LONG).show();
