@@ -127,6 +127,7 @@ public class RemoteRequestTask extends BackgroundTask<Object, Object> {
                     String.valueOf(code);
                     String message;
                     if (code != 200 && code != 401) {
+                        response.close();
                         status = 0;
                         if (!NetworkUtils.isNetworkAvailable(context)) {
                             message = context.getString(R.string.str_error_no_internet_connection);

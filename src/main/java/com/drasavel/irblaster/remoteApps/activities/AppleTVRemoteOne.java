@@ -43,6 +43,7 @@ public class AppleTVRemoteOne extends AppCompatActivity {
     public ShimmerFrameLayout shimmerLayout;
     public ConsumerIrManager irManager;
     public Vibrator vibrator;
+    public final Handler adHandler = new Handler();
 
     protected int getLayoutId() {
         return R.layout.activity_apple_tv_remote_one;
@@ -88,7 +89,13 @@ public class AppleTVRemoteOne extends AppCompatActivity {
         shimmerLayout.setVisibility(View.VISIBLE);
         templateView.setVisibility(View.INVISIBLE);
 
-        new Handler().postDelayed(createAdLoader(), 1500);
+        adHandler.postDelayed(createAdLoader(), 1500);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        adHandler.removeCallbacksAndMessages(null);
     }
 
     /**

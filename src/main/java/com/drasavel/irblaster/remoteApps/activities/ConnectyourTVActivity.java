@@ -49,10 +49,11 @@ public class ConnectyourTVActivity extends AppCompatActivity {
     public TextView remoteThreeView;
     public ShimmerFrameLayout shimmerLayout;
     public AppConfig appPreferences = MyApplication.getRemoteConfig();
+    public final Handler adHandler = new Handler();
 
     /**
      * On each resume the shimmer is shown and the template hidden. The ad loader runs 1500 ms
-     * later on this thread's looper, which is the main thread here.
+     * later on this thread's looper, which is the main thread here, unless the screen pauses first.
      */
     @Override
     public void onResume() {
@@ -63,7 +64,21 @@ public class ConnectyourTVActivity extends AppCompatActivity {
         // appears.
         this.templateView.setVisibility(View.INVISIBLE);
 
-        new Handler().postDelayed(new ConnectYourTVAdLoader(this), 1500);
+        adHandler.postDelayed(new ConnectYourTVAdLoader(this), 1500);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        adHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
     }
 
     @Override

@@ -49,11 +49,12 @@ public class DashBoardActivity extends AppCompatActivity {
     public ImageView menuButton;
     public ShimmerFrameLayout shimmerLayout;
     public AppConfig appPreferences = MyApplication.getRemoteConfig();
+    public final Handler adHandler = new Handler();
 
 
     /**
      * On each resume the shimmer is shown and the template hidden until DashBoardAdLoader runs
-     * 1500 ms later on the main thread.
+     * 1500 ms later on the main thread; pausing first cancels it.
      */
     @Override
     public void onResume() {
@@ -62,7 +63,13 @@ public class DashBoardActivity extends AppCompatActivity {
         shimmerFrameLayout.setVisibility(View.VISIBLE);
         this.templateView.setVisibility(View.INVISIBLE);
 
-        new Handler().postDelayed(new DashBoardAdLoader(this), 1500);
+        adHandler.postDelayed(new DashBoardAdLoader(this), 1500);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        adHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -74,6 +81,9 @@ public class DashBoardActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
     }
 
     /**

@@ -101,14 +101,14 @@ class PlashActivity : AppCompatActivity() {
                 Log.e("PlashActivity", "openAds: -----------------------Ads2")
                 val u = config
 
-                // With a null config the listener does nothing, so neither the main screen nor the
-                // update dialog opens.
+                // With a null config (both fetches failed and nothing was saved) it goes on to the
+                // main screen.
                 if (u != null) {
-                    // The update dialog is shown only when versionForceUpdate or isAppSuspend is
-                    // set; otherwise both branches below lead to navigateToMain.
+                    // The update dialog is shown when versionForceUpdate or isAppSuspend is set, or
+                    // when versionCheck is on and versionCode is above this build's 20.
                     if (!u.versionForceUpdate && !u.isAppSuspend) {
                         val versionCheck = u.versionCheck
-                        if (versionCheck) {
+                        if (versionCheck && u.versionCode <= 20) {
                             if (u.versionName.isNullOrBlank()) {
                                 if (!u.versionName.isNullOrEmpty() && u.versionCode <= 20) {
                                     u.versionName == "3.0"
@@ -117,14 +117,13 @@ class PlashActivity : AppCompatActivity() {
                             navigateToMain()
                             return
                         }
-                        // Reached only when versionCheck is false, so this always navigates.
                         if (!versionCheck || u.versionCode <= 20) {
                             navigateToMain()
                             return
                         }
                     }
                     showUpdateDialog()
-                }
+                } else navigateToMain()
             }
         }
         // Falls back to the saved config when the manager has none, so the ad unit id can come
@@ -210,8 +209,8 @@ class PlashActivity : AppCompatActivity() {
                 /* for replacing config object by newly configured object */
                 try {
                     val jsonObject = JSONObject(response)
-                    // A JSONException from any step below stops parsing; fields already set stay
-                    // on config.
+                    // A JSONException from any step below stops parsing; the saved config takes its
+                    // place, or, with none saved, fields already set stay on config.
                     if (jsonObject.has("adAppId")) {
                         config?.adAppId = jsonObject.getString("adAppId")
                     }
@@ -311,11 +310,10 @@ class PlashActivity : AppCompatActivity() {
                         config?.versionCheck = jsonObject.getBoolean("versionCheck")
                     }
                     if (jsonObject.has("versionCode")) {
-                        // versionCode arrives as a string; a non-numeric value throws
-                        // NumberFormatException, which the JSONException handler below does not
-                        // catch.
+                        // versionCode arrives as a number or a string; a non-numeric value throws
+                        // JSONException.
                         config?.versionCode =
-                            jsonObject.getString("versionCode").toInt()
+                            jsonObject.getInt("versionCode")
                     }
                     if (jsonObject.has("versionName")) {
                         config?.versionName = jsonObject.getString("versionName")
@@ -370,6 +368,7 @@ class PlashActivity : AppCompatActivity() {
 
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    config = MyApplication.getRemoteConfig() ?: config
                 } // End if
 
             } else {

@@ -33,6 +33,7 @@ public class StartActivity extends AppCompatActivity {
     public ShimmerFrameLayout shimmerLayout;
 
     public Context hostContext;
+    public final Handler adHandler = new Handler();
 
 
 
@@ -46,10 +47,17 @@ public class StartActivity extends AppCompatActivity {
         adTemplateView.setVisibility(View.INVISIBLE);
 
         // The shimmer stands in until StartAdLoader runs 1500 ms later on this thread's looper.
-        // INVISIBLE keeps the ad's space reserved. A new request is posted on every resume.
-        new Handler().postDelayed(new StartAdLoader(this),1500);
+        // INVISIBLE keeps the ad's space reserved. A new request is posted on every resume and
+        // cancelled on pause.
+        adHandler.postDelayed(new StartAdLoader(this),1500);
 
 
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        adHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -38,6 +38,7 @@ public class SwipeableControllerActivity extends AppCompatActivity {
     public ShimmerFrameLayout shimmerLayout;
     public ImageView trackPadView;
     public Vibrator vibrator;
+    public final Handler adHandler = new Handler();
 
     public static final int initialValue = 0;
 
@@ -47,8 +48,14 @@ public class SwipeableControllerActivity extends AppCompatActivity {
         shimmerLayout.setVisibility(View.VISIBLE);
         adTemplateView.setVisibility(View.INVISIBLE);
 
-        new Handler().postDelayed(new SwipeableControllerAdLoader(this),1500);
+        adHandler.postDelayed(new SwipeableControllerAdLoader(this),1500);
 
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        adHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

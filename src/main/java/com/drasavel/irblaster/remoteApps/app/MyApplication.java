@@ -85,7 +85,7 @@ public final class MyApplication extends Application implements Application.Acti
     /**
      * Shows a full-screen, non-cancelable update dialog. The "later" button is hidden when the
      * config forces an update or suspends the app. Every view access is null-guarded because the
-     * dialog is only built when the static instance is set.
+     * dialog is only built when the static instance is set and an activity is current.
      */
     public final void showUpdateDialog() {
 
@@ -95,8 +95,9 @@ public final class MyApplication extends Application implements Application.Acti
             updateDialog.dismiss();
         }
 
-        // Built on the application context rather than an activity.
-        updateDialog = (application != null) ? new Dialog(application, R.style.ThemeDialog) : null;
+        // Built on the current activity, since a dialog needs an activity's window.
+        Activity screen = (application != null) ? application.currentActivity : null;
+        updateDialog = (screen != null) ? new Dialog(screen, R.style.ThemeDialog) : null;
         if (updateDialog != null) {
             updateDialog.setContentView(R.layout.dialog_update_app);
             // Back presses and outside taps cannot close it. Only the buttons can.
@@ -319,7 +320,7 @@ public final class MyApplication extends Application implements Application.Acti
                 if (!config.versionForceUpdate && !config.isAppSuspend) {
                     if (config.versionCheck) {
                         String versionName = config.versionName;
-                        if (versionName != null && !StringsKt.isBlank(versionName)) {
+                        if (versionName == null || StringsKt.isBlank(versionName)) {
                             return;
                         }
                         String name = config.versionName;
@@ -506,8 +507,8 @@ public final class MyApplication extends Application implements Application.Acti
 
                 if (jsonObject.has("versionCode")) {
                     if (remoteConfig != null) {
-                        // Read as a string, then parsed, so both 21 and "21" become 21.
-                        remoteConfig.versionCode = Integer.parseInt(jsonObject.getString("versionCode"));
+                        // Both 21 and "21" become 21; a non-numeric value throws JSONException.
+                        remoteConfig.versionCode = jsonObject.getInt("versionCode");
                     }
                 }
 

@@ -119,6 +119,11 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
               @Override
               public void onAdFailedToShowFullScreenContent(AdError adError) {
+                  if (loadingDialog != null) {
+                      loadingDialog.dismiss();
+                  }
+                  // The failed ad is dropped, so loadAd() requests a new one.
+                  appOpenAd = null;
                   isShowingAd = false;
                   loadAd();
               }
@@ -143,7 +148,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                  @Override
                  public void onLoaded(Dialog dialog) {
                      loadingDialog = dialog;
-                     appOpenAd.show(currentActivity);
+                     appOpenAd.show(localActivity);
                  }
              });
           }

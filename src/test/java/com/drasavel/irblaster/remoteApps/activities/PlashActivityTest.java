@@ -156,6 +156,24 @@ public class PlashActivityTest {
     }
 
     @Test
+    public void nonNumericVersionCodeStopsParsingButKeepsEarlierFields() throws Exception {
+        serve(HOST + "/config-6.json", "{\"adAppId\":\"a1\",\"versionCode\":\"\"}");
+        PlashActivity activity = launch();
+        waitFor(() -> sheetShown(activity));
+        assertEquals("a1", MyApplication.getRemoteConfig().adAppId);
+    }
+
+    @Test
+    public void bothFetchesFailingWithNothingSavedStillLeavesTheSplash() throws Exception {
+        serve("other/config-6.json", "{}");
+        acceptTerms(true);
+        PlashActivity activity = launch();
+        waitFor(activity::isFinishing);
+        assertNull(activity.config);
+        assertEquals(StartActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void termsSheetNeedsTheBoxThenRunsTheAdFlowToTheLanguageList() throws Exception {
         serve();
         PlashActivity activity = launch();

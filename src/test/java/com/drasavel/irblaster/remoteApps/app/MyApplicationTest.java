@@ -3,10 +3,12 @@ package com.drasavel.irblaster.remoteApps.app;
 import static com.drasavel.irblaster.remoteApps.activities.PlashActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -66,11 +68,21 @@ public class MyApplicationTest {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         app.fetchRemoteConfig(false);
         waitFor(() -> app.updateDialog != null && app.updateDialog.isShowing());
+        assertSame(screen, ((ContextWrapper) app.updateDialog.getContext()).getBaseContext());
         assertTrue(MyApplication.getRemoteConfig().versionForceUpdate);
         assertEquals("Please update", ((TextView) app.updateDialog.findViewById(R.id.txt_update_message)).getText().toString());
         assertEquals(View.GONE, app.updateDialog.findViewById(R.id.btn_later_app).getVisibility());
         app.updateDialog.findViewById(R.id.btn_update_app).performClick();
         assertEquals("https://dl.example/app", shadowOf(screen).getNextStartedActivityForResult().intent.getDataString());
+    }
+
+    @Test
+    public void versionCheckShowsTheUpdateDialogForANewerVersionName() throws Exception {
+        MyApplication app = serve("cdn.remote-config.example", "{\"versionCheck\":true,\"versionCode\":21,\"versionName\":\"3.1\"}");
+        Robolectric.buildActivity(Activity.class).setup();
+        app.fetchRemoteConfig(false);
+        waitFor(() -> app.updateDialog != null && app.updateDialog.isShowing());
+        assertEquals(View.VISIBLE, app.updateDialog.findViewById(R.id.btn_later_app).getVisibility());
     }
 
     @Test
