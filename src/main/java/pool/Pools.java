@@ -58,7 +58,7 @@ public final class Pools {
 
                 // New instances are logged only when the tag is loggable at the level checked.
                 if (Log.isLoggable("FactoryPools", 2)) {
-                    StringBuilder builder = android.support.v4.media.d_2.a("Created new ");
+                    StringBuilder builder = new StringBuilder("Created new ");
                     builder.append(instance.getClass());
                     Log.v("FactoryPools", builder.toString());
                 }

@@ -76,9 +76,9 @@ public class RemoteRequestTask extends BackgroundTask<Object, Object> {
             }
             // Web socket schemes are requested over their HTTP counterparts
             if (requestUrl.regionMatches(true, 0, "ws:", 0, 3)) {
-                requestUrl = android.support.v4.media.d_2.a("http:").append(requestUrl.substring(3)).toString();
+                requestUrl = new StringBuilder("http:").append(requestUrl.substring(3)).toString();
             } else if (requestUrl.regionMatches(true, 0, "wss:", 0, 4)) {
-                requestUrl = android.support.v4.media.d_2.a("https:").append(requestUrl.substring(4)).toString();
+                requestUrl = new StringBuilder("https:").append(requestUrl.substring(4)).toString();
             }
             requestBuilder.url(HttpUrl.get(requestUrl));
             requestBuilder.method("GET", null);
