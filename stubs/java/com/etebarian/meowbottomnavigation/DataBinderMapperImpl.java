@@ -1,14 +1,14 @@
 // Stand-in for the meow-bottom-navigation library's DataBinderMapperImpl: a dependency mapper with no mappers of its own.
 package com.etebarian.meowbottomnavigation;
 
-import androidx.databinding.b_2;
+import androidx.databinding.DataBinderMapper;
 
 import java.util.Collections;
 import java.util.List;
 
-public class DataBinderMapperImpl extends b_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
-    public List<b_2> a() {
+    public List<DataBinderMapper> collectDependencies() {
         return Collections.emptyList();
     }
 }
