@@ -2,7 +2,7 @@ package sequence;
 
 import java.util.Iterator;
 
-public class IteratorSequences extends c.d_2 {
+public class IteratorSequences extends SequencesBase {
     /**
      * Wraps the iterator so that the result is always a ConstrainedSequence.
      */

@@ -1,7 +1,7 @@
-package c;
+package sequence;
 
 /**
  * Common base of the sequence helpers; it has no members of its own.
  */
-public class d_2 {
+public class SequencesBase {
 }
