@@ -77,20 +77,20 @@ public class SwipeTouchListener implements View.OnTouchListener {
             // swipe fires only when both distance and velocity on that axis exceed 100. Example:
             // dx=150, dy=40, vx=300 gives onSwipeRight; dx=-80 gives nothing.
             try {
-                float f2 = e2.getY() - e1.getY();
-                float f3 = e2.getX() - e1.getX();
-                if (Math.abs(f3) > Math.abs(f2)) {
-                    if (Math.abs(f3) > 100.0f && Math.abs(velocityX) > 100.0f) {
+                float diffY = e2.getY() - e1.getY();
+                float diffX = e2.getX() - e1.getX();
+                if (Math.abs(diffX) > Math.abs(diffY)) {
+                    if (Math.abs(diffX) > 100.0f && Math.abs(velocityX) > 100.0f) {
                         // A positive X delta means the finger moved right, and a positive Y delta
                         // means it moved down.
-                        if (f3 > 0.0f) {
+                        if (diffX > 0.0f) {
                             SwipeTouchListener.this.onSwipeRight();
                         } else {
                             SwipeTouchListener.this.onSwipeLeft();
                         }
                     }
-                } else if (Math.abs(f2) > 100.0f && Math.abs(velocityY) > 100.0f) {
-                    if (f2 > 0.0f) {
+                } else if (Math.abs(diffY) > 100.0f && Math.abs(velocityY) > 100.0f) {
+                    if (diffY > 0.0f) {
                         SwipeTouchListener.this.onSwipeDown();
                     } else {
                         SwipeTouchListener.this.onSwipeUp();

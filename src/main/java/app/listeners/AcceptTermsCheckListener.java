@@ -19,13 +19,13 @@ public final class AcceptTermsCheckListener  implements CompoundButton.OnChecked
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         PlashActivity.TermsBottomSheet fragment = this.fragment;
         CheckBox checkBox = (CheckBox) fragment.findCachedView(R.id.accept_term);
         if (checkBox != null) {
             // setChecked with an unchanged value does not notify listeners again, so mirroring
             // onto the same box cannot loop.
-            checkBox.setChecked(z);
+            checkBox.setChecked(isChecked);
         }
     }
 }

@@ -35,12 +35,12 @@ public class DashBoardItemClickListener implements RemoteMainMenuAdapter.OnMenuI
         if (item.equalsIgnoreCase(activity.getResources().getString((R.string.str_privacy_policy)))) {
             // Nothing opens when the policy link is missing, empty or the literal text "null"; the
             // menu still closes below.
-            if (activity.appPreferences != null && activity.appPreferences.privacyUrl != null && !activity.appPreferences.privacyUrl.equalsIgnoreCase("null") && !activity.appPreferences.privacyUrl.isEmpty()) {
+            if (activity.remoteConfig != null && activity.remoteConfig.privacyUrl != null && !activity.remoteConfig.privacyUrl.equalsIgnoreCase("null") && !activity.remoteConfig.privacyUrl.isEmpty()) {
 
                 Analytics.trackEvent(activity.getString(R.string.app_name).replace(" ", "_") + ":" + activity.getResources().getString(R.string.str_provide_privacy_clicked));
 
                 Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse(activity.appPreferences.privacyUrl));
+                i.setData(Uri.parse(activity.remoteConfig.privacyUrl));
                 activity.startActivity(i);
             }
         } else if (item.equalsIgnoreCase(activity.getResources().getString((R.string.str_share)))) {

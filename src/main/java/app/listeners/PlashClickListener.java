@@ -38,21 +38,21 @@ public final class PlashClickListener implements View.OnClickListener {
                 break;
             default:
                 activity = this.activity;
-                Dialog dialog4 = activity.updateDialog;
-                if (dialog4 != null) {
-                    dialog4.dismiss();
+                Dialog updateDialog = activity.updateDialog;
+                if (updateDialog != null) {
+                    updateDialog.dismiss();
                 }
                 AppConfig config = activity.config;
                 // With no config, nothing follows the dismissal: neither the link nor the main
                 // screen.
                 if (config != null) {
-                    String str = config.versionDownloadUrl;
+                    String downloadUrl = config.versionDownloadUrl;
                     // A null, blank or empty update URL skips the link and falls through to
                     // navigateToMain.
-                    if (str != null && !StringsKt.isBlank(str)) {
-                        str = config.versionDownloadUrl;
-                        boolean z = str != null && str.length() > 0;
-                        if (z) {
+                    if (downloadUrl != null && !StringsKt.isBlank(downloadUrl)) {
+                        downloadUrl = config.versionDownloadUrl;
+                        boolean hasDownloadUrl = downloadUrl != null && downloadUrl.length() > 0;
+                        if (hasDownloadUrl) {
                             // Opens the update link, or the store page when nothing can handle it
                             try {
                                 activity.startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse(config.versionDownloadUrl)), activity.requestCode);

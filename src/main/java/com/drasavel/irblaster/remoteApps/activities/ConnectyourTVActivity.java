@@ -48,7 +48,7 @@ public class ConnectyourTVActivity extends AppCompatActivity {
     public TextView remoteTwoView;
     public TextView remoteThreeView;
     public ShimmerFrameLayout shimmerLayout;
-    public AppConfig appPreferences = MyApplication.getRemoteConfig();
+    public AppConfig remoteConfig = MyApplication.getRemoteConfig();
     public final Handler adHandler = new Handler();
 
     /**

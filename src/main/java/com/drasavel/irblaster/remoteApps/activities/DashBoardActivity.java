@@ -48,7 +48,7 @@ public class DashBoardActivity extends AppCompatActivity {
     public LinearLayout touchpadButton;
     public ImageView menuButton;
     public ShimmerFrameLayout shimmerLayout;
-    public AppConfig appPreferences = MyApplication.getRemoteConfig();
+    public AppConfig remoteConfig = MyApplication.getRemoteConfig();
     public final Handler adHandler = new Handler();
 
 

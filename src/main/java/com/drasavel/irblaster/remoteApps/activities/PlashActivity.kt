@@ -99,25 +99,25 @@ class PlashActivity : AppCompatActivity() {
         val adFlowListener = object : AdManager.AdController.AdCompletionListener {
             override fun onComplete() {
                 Log.e("PlashActivity", "openAds: -----------------------Ads2")
-                val u = config
+                val loadedConfig = config
 
                 // With a null config (both fetches failed and nothing was saved) it goes on to the
                 // main screen.
-                if (u != null) {
+                if (loadedConfig != null) {
                     // The update dialog is shown when versionForceUpdate or isAppSuspend is set, or
                     // when versionCheck is on and versionCode is above this build's 20.
-                    if (!u.versionForceUpdate && !u.isAppSuspend) {
-                        val versionCheck = u.versionCheck
-                        if (versionCheck && u.versionCode <= 20) {
-                            if (u.versionName.isNullOrBlank()) {
-                                if (!u.versionName.isNullOrEmpty() && u.versionCode <= 20) {
-                                    u.versionName == "3.0"
+                    if (!loadedConfig.versionForceUpdate && !loadedConfig.isAppSuspend) {
+                        val versionCheck = loadedConfig.versionCheck
+                        if (versionCheck && loadedConfig.versionCode <= 20) {
+                            if (loadedConfig.versionName.isNullOrBlank()) {
+                                if (!loadedConfig.versionName.isNullOrEmpty() && loadedConfig.versionCode <= 20) {
+                                    loadedConfig.versionName == "3.0"
                                 }
                             }
                             navigateToMain()
                             return
                         }
-                        if (!versionCheck || u.versionCode <= 20) {
+                        if (!versionCheck || loadedConfig.versionCode <= 20) {
                             navigateToMain()
                             return
                         }
@@ -340,10 +340,9 @@ class PlashActivity : AppCompatActivity() {
                     if (jsonObject.has("versionUpdateMsgImage")) {
                         // Used only when the value is an array; its first element is a JSON string
                         // that is parsed again for downloadUrl.
-                        val o = jsonObject.get("versionUpdateMsgImage")
-                        if (o is JSONArray && !o.isNull(0)) {
-                            val s = o.getString(0)
-                            val jsonObject3 = JSONObject(s)
+                        val imageValue = jsonObject.get("versionUpdateMsgImage")
+                        if (imageValue is JSONArray && !imageValue.isNull(0)) {
+                            val jsonObject3 = JSONObject(imageValue.getString(0))
                             if (jsonObject3.has("downloadUrl")) {
                                 config?.versionUpdateMsgImage = jsonObject3.getString("downloadUrl")
                             }

@@ -132,16 +132,16 @@ public class SwipeableControllerActivity extends AppCompatActivity {
 
         // These button codes are parsed outside any try, so a malformed literal throws during
         // onCreate rather than showing a toast.
-        IrCode okt = hexToIrCode(AppleTVRemoteOne.OK_CODE);
+        IrCode okCode = hexToIrCode(AppleTVRemoteOne.OK_CODE);
         // Each button holds a code parsed once here; the swipe handlers below parse theirs on
         // every gesture.
-        findViewById(R.id.okBtn).setOnClickListener(new IrCommandClickListener(okt));
+        findViewById(R.id.okBtn).setOnClickListener(new IrCommandClickListener(okCode));
 
-        IrCode menub = hexToIrCode(AppleTVRemoteOne.MENU_CODE);
-        findViewById(R.id.menuBtn).setOnClickListener(new IrCommandClickListener(menub));
+        IrCode menuCode = hexToIrCode(AppleTVRemoteOne.MENU_CODE);
+        findViewById(R.id.menuBtn).setOnClickListener(new IrCommandClickListener(menuCode));
 
-        IrCode previousb = hexToIrCode(AppleTVRemoteOne.RIGHT_CODE);
-        findViewById(R.id.previousBtn).setOnClickListener(new IrCommandClickListener(previousb));
+        IrCode previousCode = hexToIrCode(AppleTVRemoteOne.RIGHT_CODE);
+        findViewById(R.id.previousBtn).setOnClickListener(new IrCommandClickListener(previousCode));
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
