@@ -57,7 +57,7 @@ public final class Pools {
                 instance = factory.create();
 
                 // New instances are logged only when the tag is loggable at the level checked.
-                if (Log.isLoggable("FactoryPools", 2)) {
+                if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
                     StringBuilder builder = new StringBuilder("Created new ");
                     builder.append(instance.getClass());
                     Log.v("FactoryPools", builder.toString());

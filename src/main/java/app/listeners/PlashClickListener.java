@@ -55,11 +55,11 @@ public final class PlashClickListener implements View.OnClickListener {
                         if (hasDownloadUrl) {
                             // Opens the update link, or the store page when nothing can handle it
                             try {
-                                activity.startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse(config.versionDownloadUrl)), activity.requestCode);
+                                activity.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(config.versionDownloadUrl)), activity.requestCode);
                             } catch (ActivityNotFoundException activityNotFoundException) {
                                 // Only the first start is guarded; if no app handles the store
                                 // link either, that exception propagates.
-                                activity.startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + "com.remote.apple.irremote")), activity.requestCode);
+                                activity.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "com.remote.apple.irremote")), activity.requestCode);
                             }
                             // Returning here keeps navigateToMain from running once a view intent
                             // has been started.

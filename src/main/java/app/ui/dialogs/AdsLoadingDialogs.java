@@ -3,6 +3,7 @@ package app.ui.dialogs;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -51,7 +52,7 @@ public final class AdsLoadingDialogs {
         if(dialog !=null) {
             Window window = this.dialog.getWindow();
             if (window != null) {
-                window.setLayout(-1, -1);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
 
@@ -82,7 +83,7 @@ public final class AdsLoadingDialogs {
         }
         Window window = this.dialog !=null?this.dialog.getWindow():null;
         if(window!=null){
-                    window.setLayout(-1, -1);
+                    window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
         if(dialog !=null) {

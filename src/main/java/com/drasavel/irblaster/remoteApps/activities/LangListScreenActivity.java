@@ -73,7 +73,7 @@ public final class LangListScreenActivity extends AppCompatActivity {
         LocaleHelper.setLocale(activity, str);
         // The intent is built from context, but activity starts it and then finishes.
         Intent intent = new Intent(context, StartActivity.class);
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
         activity.finish();
     }
@@ -113,7 +113,7 @@ public final class LangListScreenActivity extends AppCompatActivity {
         // is started.
         if (booleanExtra) {
             Intent intent = new Intent(this.activityContext, DashBoardActivity.class);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             finish();
         }
@@ -172,7 +172,7 @@ public final class LangListScreenActivity extends AppCompatActivity {
             this.languageAdapter = new LanguageAdapter(al, this, new LanguageItemClickListener(this));
         }
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
 
         // The same id is looked up three times, and only the first call queries the view tree.
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.remoteListRecycler);

@@ -141,7 +141,7 @@ class PlashActivity : AppCompatActivity() {
                 ignoreCase = true
             ) && adUnitId.isNotEmpty()
         ) {
-            AppOpenAd.load(myApplication, adUnitId, request, 1, loadCallback)
+            AppOpenAd.load(myApplication, adUnitId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback)
         } else {
             adFlowListener.onComplete()
         }
@@ -191,8 +191,8 @@ class PlashActivity : AppCompatActivity() {
         }
         mLaterButton?.setOnClickListener(PlashClickListener(this, 0))
         mUpdateButton?.setOnClickListener(PlashClickListener(this, 1))
-        // -1 is MATCH_PARENT, so the dialog fills the screen in both directions.
-        updateDialog?.window?.setLayout(-1, -1)
+        // The dialog fills the screen in both directions.
+        updateDialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         updateDialog?.show()
     }
 
@@ -634,7 +634,7 @@ class PlashActivity : AppCompatActivity() {
                 // Transparent window and sheet backgrounds let the layout's own background show.
                 if (window != null) window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 (bottomSheetView?.parent as View).setBackgroundColor(Color.TRANSPARENT)
-                bottomSheetView?.setBackgroundColor(Color.parseColor("#00000000"))
+                bottomSheetView?.setBackgroundColor(Color.TRANSPARENT)
                 dialog.setCanceledOnTouchOutside(false)
                 dialog.setCancelable(false)
             }
