@@ -115,14 +115,12 @@ public class RemoteRequestTask extends BackgroundTask<Object, Object> {
                 });
                 clientBuilder.connectionSpecs(connectionSpecs);
                 clientBuilder.connectTimeout(5L, TimeUnit.SECONDS);
-                TimeUnit minutes = TimeUnit.MINUTES;
-                clientBuilder.readTimeout(3L, minutes);
-                clientBuilder.writeTimeout(3L, minutes);
+                clientBuilder.readTimeout(3L, TimeUnit.MINUTES);
+                clientBuilder.writeTimeout(3L, TimeUnit.MINUTES);
                 OkHttpClient client = clientBuilder.build();
                 Response response = client.newCall(request).execute();
-                Response sourceResponse = response;
-                if (sourceResponse != null && response.body() != null) {
-                    int code = sourceResponse.code();
+                if (response != null && response.body() != null) {
+                    int code = response.code();
                     httpCode = code;
                     String.valueOf(code);
                     String message;

@@ -361,7 +361,7 @@ class PlashActivity : AppCompatActivity() {
 
                     // The second response is parsed by ConfigJsonParser, which writes its fields
                     // into this same config object.
-                    RemoteRequestTask(appContext, 11011, config?.externalThirdApi, null, ConfigJsonParser(activity@  this@PlashActivity))
+                    RemoteRequestTask(appContext, 11011, config?.externalThirdApi, null, ConfigJsonParser(this@PlashActivity))
                         .execute()
 
 
@@ -594,9 +594,9 @@ class PlashActivity : AppCompatActivity() {
             val acceptTerm = findCachedView(R.id.accept_term) as CheckBox?
             acceptTerm?.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
                 val btnStart = findCachedView(R.id.btnGetStarted) as FrameLayout?
-                btnStart?.isClickable = java.lang.Boolean.valueOf(isChecked)
+                btnStart?.isClickable = isChecked
                 val btnStart2 = findCachedView(R.id.btnGetStarted) as FrameLayout?
-                btnStart2?.isPressed = java.lang.Boolean.valueOf(isChecked)
+                btnStart2?.isPressed = isChecked
             }
 
             val exitTv = findCachedView(R.id.txtExit) as TextView?

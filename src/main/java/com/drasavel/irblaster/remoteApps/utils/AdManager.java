@@ -47,7 +47,6 @@ public final class AdManager {
         public final void requestInterstitial(Activity activity) {
             boolean booleanValue;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
-            ads.AdState adState = ads.AdState.instance;
             model.AppConfig appConfig = adConfig;
             boolean clearAd = true;
             if (appConfig == null) {
@@ -89,7 +88,6 @@ public final class AdManager {
             }
             boolean booleanValue;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
-            ads.AdState adState = ads.AdState.instance;
             model.AppConfig appConfig = adConfig;
             if (appConfig == null) {
 
@@ -141,7 +139,6 @@ public final class AdManager {
             InterstitialAd interstitialAd;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
             if (showLoadingAd) {
-                ads.AdState adState = ads.AdState.instance;
                 Boolean bool = ads.AdState.interstitialAd != null;
                 if (bool.booleanValue()) {
                     new AdsLoadingDialogs(activity).showLoadingAd(activity, new DialogShowInterstitial(activity));
@@ -157,7 +154,6 @@ public final class AdManager {
                     // then issued for the same id so that the listener can wait for its result.
                     requestInterstitial(activity);
 
-                    ads.AdState adState2 = ads.AdState.instance;
                     if (adConfig == null) {
                         adConfig = MyApplication.getRemoteConfig();
                     }
@@ -191,9 +187,7 @@ public final class AdManager {
                     return;
                 }
             } else {
-                ads.AdState adState = ads.AdState.instance;
                 int count = ads.AdState.showCount;
-                AdController adController = AdManager.instance;
                 // The count resets even when no ad is cached. The next chance to show is then
                 // another six calls away.
                 if (count == 5) {
@@ -234,9 +228,7 @@ public final class AdManager {
         public final void requestNativeAds(Activity activity, NativeAdsListener onNativeAdsListener) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onNativeAdsListener,"onNativeAdsListener");
-            AdController adController = AdManager.instance;
             AdManager.nativeAdsListener = onNativeAdsListener;
-            ads.AdState adState = ads.AdState.instance;
             model.AppConfig appConfig = adConfig;
             boolean hasAdId = false;
             if (appConfig != null) {

@@ -85,7 +85,6 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                     }
                 };
         AdRequest request = new AdRequest.Builder().build();
-        ads.AdState adState = ads.AdState.instance;
 
         String idCheck = "";
         if (this.adConfig != null) {
@@ -134,7 +133,6 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
               }
           };
           appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
-          AdManager.AdController adControllerInstance = AdManager.instance;
           // An app-open ad is never stacked over an interstitial. The held ad is kept for a later
           // start instead.
           if (!AdManager.isShowingInterstitial) {

@@ -19,12 +19,10 @@ public final class DialogShowInterstitial implements AdsLoadingDialogs.AdsLoaded
 
     @Override
     public void onLoaded(Dialog dialog) {
-        ads.AdState adState = ads.AdState.instance;
         InterstitialAd interstitialAd = ads.AdState.interstitialAd;
         if (interstitialAd != null) {
             interstitialAd.show(this.activity);
         }
-        AdManager.AdController adController = AdManager.instance;
         // Set after show() is called. AppOpenManager checks this flag and holds back its ad while
         // it is set.
         AdManager.isShowingInterstitial = true;

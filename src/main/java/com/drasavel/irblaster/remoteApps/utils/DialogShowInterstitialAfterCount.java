@@ -19,7 +19,6 @@ public final class DialogShowInterstitialAfterCount implements AdsLoadingDialogs
 
     @Override
     public void onLoaded(Dialog dialog) {
-        ads.AdState adState = ads.AdState.instance;
         InterstitialAd interstitialAd = ads.AdState.interstitialAd;
         if (interstitialAd != null) {
             interstitialAd.show(this.activity);

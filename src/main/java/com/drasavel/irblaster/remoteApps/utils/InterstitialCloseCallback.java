@@ -22,7 +22,6 @@ public final class InterstitialCloseCallback extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent();
-            ads.AdState adState = ads.AdState.instance;
             // The shown ad cannot be reused, so the cache is emptied before the preload below
             // fills it again.
             ads.AdState.interstitialAd = null;

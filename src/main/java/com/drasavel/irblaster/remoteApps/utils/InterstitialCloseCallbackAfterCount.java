@@ -22,7 +22,6 @@ public final class InterstitialCloseCallbackAfterCount extends FullScreenContent
     @Override
     public void onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent();
-            ads.AdState adState = ads.AdState.instance;
             // Cleared before requestInterstitial, so showInterstitialAd finds no ad until the new
             // one has loaded.
             ads.AdState.interstitialAd = null;

@@ -21,7 +21,6 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public void onAdLoaded(InterstitialAd interstitialAd) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(interstitialAd, "interstitialAd");
             super.onAdLoaded(interstitialAd);
-            ads.AdState adState = ads.AdState.instance;
             ads.AdState.interstitialAd = interstitialAd;
     }
 
@@ -30,7 +29,6 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(loadAdError, "loadAdError");
             super.onAdFailedToLoad(loadAdError);
             Analytics.trackEvent(kotlin.jvm.internal.Intrinsics.stringPlus(ads.AdState.logTag, " - Interstitial -  - Failed"));
-            ads.AdState adState = ads.AdState.instance;
             // A failed load also clears the showing flag and the cached ad.
             AdManager.isShowingInterstitial = false;
             ads.AdState.interstitialAd = null;
